@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.widget.Toast;
 
 import com.facebook.stetho.Stetho;
+import com.google.firebase.FirebaseApp;
 import com.norretix.upcloud.network.NetworkService;
 import com.norretix.upcloud.network.model.Store;
 
@@ -69,6 +70,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         Stetho.initializeWithDefaults(this);
         // Must come before createOkHttpClient, which reads DEBUG to choose the logging level.
         DEBUG = isDebuggable(this);
@@ -79,7 +81,7 @@ public class App extends Application {
         // Every API call goes through this single service, with JSON handled by Jackson and
         // results returned as RxJava 2 types.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.service.example/")
+                .baseUrl(NetworkService.BASE_URL)
                 .addConverterFactory(JacksonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createOkHttpClient())
