@@ -133,6 +133,9 @@ public class FragmentIv extends BaseFragment implements GestureDetector.OnGestur
 
         initLayout();
         setListener();
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        view.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return view;
     }
 
@@ -402,7 +405,7 @@ public class FragmentIv extends BaseFragment implements GestureDetector.OnGestur
         btRefresh.startAnimation(rotateAnim);
         // The shared sale list is cleared and the adapter detached before the request. Until the
         // response arrives the screen shows no rows.
-        mMainActivity.getSaleList().clear();
+        if(mMainActivity.getSaleList() != null) mMainActivity.getSaleList().clear();
         recyclerView.setAdapter(null);
         adapter = null;
         refreshButton=false;

@@ -100,6 +100,9 @@ public class FragmentOrderCancel extends BaseFragment implements GestureDetector
         initLayout();
         setListener();
 
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        view.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return view;
     }
 
@@ -387,7 +390,7 @@ public class FragmentOrderCancel extends BaseFragment implements GestureDetector
      */
     public void fetchOrderCancelList() {
         btRefresh.startAnimation(rotateAnim);
-        mMainActivity.getSaleList().clear();
+        if(mMainActivity.getSaleList() != null) mMainActivity.getSaleList().clear();
         recyclerView.setAdapter(null);
         adapter = null;
         refreshButton = false;

@@ -155,6 +155,9 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
         initLayout();
         setListener();
 
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        view.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return view;
     }
 
@@ -258,8 +261,8 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
     }
 
     public void defaultFetchData() {
-        finishCal = Calendar.getInstance();//set to today
         startCal = Calendar.getInstance();//set to today
+        finishCal = Calendar.getInstance();//set to today
         // The default range is the last seven days through today. The constructor instead sets
         // startCal to day 7 of the current month.
         startCal.add(DATE, -7);
@@ -302,9 +305,7 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
                             .duration(300)
                             .playOn(btRefresh);
                     refreshButton = true;
-                    // fetchData has an empty body, so refresh only plays the animation and sets
-                    // the flag.
-                    fetchData();
+                    fetchSaleDdList(DateFormatUtils.format(startCal, "yyyyMMdd"), DateFormatUtils.format(finishCal, "yyyyMMdd"));
                 });
         RxView.clicks(btClose).throttleFirst(1, MILLISECONDS, AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -102,6 +102,9 @@ public class FragmentSaleItem extends BaseFragment implements GestureDetector.On
         ButterKnife.bind(this, v);
         initLayout();
         setListener();
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        v.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return v;
     }
 

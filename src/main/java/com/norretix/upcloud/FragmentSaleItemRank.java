@@ -141,6 +141,9 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
         ButterKnife.bind(this, view);
         initLayout();
         setListener();
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        view.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return view;
     }
 

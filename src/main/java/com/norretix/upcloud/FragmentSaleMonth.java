@@ -137,6 +137,9 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
         ButterKnife.bind(this, view);
         initLayout();
         setListener();
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        view.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return view;
     }
 
@@ -487,9 +490,7 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
         txtStoreName.setText(selectedStoreName);
 
         fetchSaleNowMM();
-        // This first load sends eight-digit yyyyMMdd dates, while search and refresh send
-        // six-digit yyyyMM dates for the same request.
-        fetchSaleMMList(DateFormatUtils.format(startCal,"yyyyMMdd"), DateFormatUtils.format(finishCal,"yyyyMMdd"));
+        fetchSaleMMList(DateFormatUtils.format(startCal,"yyyyMM"), DateFormatUtils.format(finishCal,"yyyyMM"));
     }
 
     public void fetchSaleNowMM() {

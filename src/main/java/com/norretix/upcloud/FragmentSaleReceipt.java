@@ -221,6 +221,9 @@ public class FragmentSaleReceipt extends BaseFragment implements GestureDetector
         initLayout();
         setListener();
 
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        view.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return view;
     }
 
@@ -333,6 +336,8 @@ public class FragmentSaleReceipt extends BaseFragment implements GestureDetector
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(click -> replaceFragment(FragmentSlide.getInstance(), null, R.anim.enter_from_left, R.anim.exit_scale));
+
+        RxView.clicks(txtReceiptAll).subscribe(click -> onClickClearReceiptNo());
 
         RxView.clicks(txtStartIcon)
                 .subscribe(click -> {

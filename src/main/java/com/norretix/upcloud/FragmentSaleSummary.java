@@ -158,6 +158,9 @@ public class FragmentSaleSummary extends BaseFragment implements GestureDetector
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        v.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return v;
     }
 

@@ -187,6 +187,9 @@ public class FragmentSaleTime extends BaseFragment
         initLayout();
         setListener();
 
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        view.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return view;
     }
 

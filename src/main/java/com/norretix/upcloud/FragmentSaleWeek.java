@@ -194,6 +194,9 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
         initLayout();
         setListener();
 
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        view.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return view;
     }
 

@@ -107,6 +107,9 @@ public class FragmentSalesPayCard extends BaseFragment
         ButterKnife.bind(this, view);
         initLayout();
         setListener();
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        view.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return view;
     }
 
@@ -415,7 +418,7 @@ public class FragmentSalesPayCard extends BaseFragment
                     if (MapUtils.getIntValue(map, "Code") == 0) {
                         Map<String, Object> data = (Map<String, Object>) MapUtils.getObject(map, "Data");
                         int limitTax = MapUtils.getIntValue(data, "CNT");
-                        double avgSaleMonth = MapUtils.getDoubleValue(data, "AMT");
+                        double avgSaleMonth = MapUtils.getDoubleValue(data, "TAMT");
                         txtSaleDayAmount.setText(TextFormatter.getCurrencyText(avgSaleMonth, mApp.getCurrencyDigits()));
                         txtSaleDayCount.setText(String.valueOf(limitTax) + getString(R.string.countUnit));
                     } else {

@@ -58,6 +58,9 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
 
         setListener();
 
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        rootView.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return rootView;
     }
     @BindView(R.id.txtTitle)                    TextView txtTitle;

@@ -136,6 +136,9 @@ public class FragmentSalesRefund extends BaseFragment implements GestureDetector
         ButterKnife.bind(this,v);
         initLayout();
         setListener();
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        v.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return v;
     }
 

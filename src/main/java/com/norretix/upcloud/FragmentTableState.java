@@ -98,6 +98,9 @@ public class FragmentTableState extends BaseFragment implements GestureDetector.
         ButterKnife.bind(this, rootView);
         initLayout();
         setListener();
+        // Swipes on the screen reach onFling through this detector.
+        GestureDetector gestureScanner = new GestureDetector(getContext(), this);
+        rootView.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
         return rootView;
     }
 

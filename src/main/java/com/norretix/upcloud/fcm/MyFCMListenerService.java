@@ -1,5 +1,6 @@
 package com.norretix.upcloud.fcm;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -83,6 +84,10 @@ public class MyFCMListenerService extends FirebaseMessagingService {
             builder.setSmallIcon(R.drawable.app_icon);
         }
 
+        // From Android 8 a notification shows only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(0, builder.build());
     }
 
