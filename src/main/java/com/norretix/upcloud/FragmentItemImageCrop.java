@@ -242,7 +242,7 @@ public class FragmentItemImageCrop extends BaseFragment {
                                         return;
                                     }
 
-                                    Map<String, String> retData = MapUtils.getObject(res, "Data");
+                                    Map<String, String> retData = (Map) MapUtils.getObject(res, "Data");
 
                                     // reload the group's items to pick up the new picture URLs
                                     mApp.getNetworkService().getMenuItem(mApp.getCompanyId(), mApp.getStoreCode(), MapUtils.getString(itemMap, "GROUP_CODE"))

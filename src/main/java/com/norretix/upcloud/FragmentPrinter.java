@@ -116,7 +116,7 @@ public class FragmentPrinter extends BaseFragment {
                     }
                     // Data may be absent, leaving messageList null. The checks below treat null
                     // like an empty list.
-                    messageList = MapUtils.getObject(response, "Data");
+                    messageList = (List) MapUtils.getObject(response, "Data");
                     adapterPrinter.setMessageList(messageList);
 
                     if (messageList == null || messageList.size() == 0)

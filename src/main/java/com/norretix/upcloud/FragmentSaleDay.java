@@ -93,6 +93,7 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
 
     //Daily Sale
     @BindView(R.id.txtDaySale) TextView txtDaySale2;
+    @BindView(R.id.title2) TextView title2;
     @BindView(R.id.txtDate2) TextView txtDate2;
     @BindView(R.id.txtSaleDayCount) TextView txtSaleDayCount;
     @BindView(R.id.txtSaleDayAmount) TextView txtSaleDayAmount;
@@ -460,7 +461,7 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
                     return;
                 }
 
-                Map dataMap = MapUtils.getObject(response, "Data");
+                Map dataMap = (Map) MapUtils.getObject(response, "Data");
                 // Missing "CNT" or "TAMT" values, or a missing "Data" map, come through MapUtils
                 // as zero.
                 int cnt  = MapUtils.getIntValue(dataMap, "CNT");

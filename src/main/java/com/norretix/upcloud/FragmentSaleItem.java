@@ -426,7 +426,7 @@ public class FragmentSaleItem extends BaseFragment implements GestureDetector.On
 
                             // The result list is stored on the activity, and the size checks below
                             // assume "Data" is present as a list.
-                            mMainActivity.setSaleList(MapUtils.getObject(res, "Data"));
+                            mMainActivity.setSaleList((List) MapUtils.getObject(res, "Data"));
 
                             if(mMainActivity.getSaleList().size() == 0) {
                                 txtNoData.setVisibility(View.VISIBLE);

@@ -80,6 +80,7 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
     @BindView(R.id.txtStore) TextView txtStore;
     @BindView(R.id.txtStoreNameIcon) TextView txtStoreNameIcon;
     @BindView(R.id.txtStoreName) TextView txtStoreName;
+    @BindView(R.id.storeLayout) LinearLayout storeLayout;
     @BindView(R.id.countLayout) LinearLayout countLayout;
     @BindView(R.id.txtCountIcon) TextView txtCountIcon;
     @BindView(R.id.shareLayout) LinearLayout shareLayout;
@@ -485,7 +486,7 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
                     // "Data" becomes the shared sale list that the sort and chart handlers read
                     // later. An empty list shows the no-data message and hides the total row and
                     // divider.
-                    mMainActivity.setSaleList(MapUtils.getObject(json, "Data"));
+                    mMainActivity.setSaleList((List) MapUtils.getObject(json, "Data"));
 
                     if(mMainActivity.getSaleList().size() == 0) {
                         txtNoData.setVisibility(View.VISIBLE);

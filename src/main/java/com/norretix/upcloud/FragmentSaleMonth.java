@@ -140,7 +140,6 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
         return view;
     }
 
-    AdapterSaleMonth adapter;
 
     @Override
     public void initLayout() {
@@ -509,7 +508,7 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
                         txtSaleMonthAmount.setText("-");
                         txtSaleMonthCount.setText("-" + getString(R.string.countUnit));
                     } else {
-                        Map dataMap = MapUtils.getObject(resultMap, "Data");
+                        Map dataMap = (Map) MapUtils.getObject(resultMap, "Data");
                         int cnt = MapUtils.getIntValue(dataMap, "CNT");
                         double tamt = MapUtils.getDoubleValue(dataMap, "TAMT");
 

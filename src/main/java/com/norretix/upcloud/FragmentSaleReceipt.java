@@ -149,7 +149,6 @@ public class FragmentSaleReceipt extends BaseFragment implements GestureDetector
     @BindView(R.id.totalDotLine)
     View totalDotLine;
 
-    AdapterSaleReceipt adapter;
 
     public Calendar startCal = Calendar.getInstance();
     public Calendar finishCal = Calendar.getInstance();

@@ -191,8 +191,8 @@ public class FragmentSaleReceiptDetail extends BaseFragment {
                 }
             }
             double AMT = MapUtils.getDouble(data, "TAMT", 0d);
-            List<Map<String, String>> itemData = (List<Map<String, String>>) MapUtils.getObject(data, "ITEM");
-            List<Map<String, String>> acData = (List<Map<String, String>>) MapUtils.getObject(data, "AC");
+            List<Map<String, String>> itemData = (List<Map<String, String>>) (Object) MapUtils.getObject(data, "ITEM");
+            List<Map<String, String>> acData = (List<Map<String, String>>) (Object) MapUtils.getObject(data, "AC");
             if (itemData != null && acData != null)
                 Dlog.i(itemData.toString() + "\n" + acData.toString());
 

@@ -106,7 +106,6 @@ public class FragmentSaleTime extends BaseFragment
     TextView txtAmount;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    AdapterSaleTime adapter;
     @BindView(R.id.footer)
     TextView footer;
     @BindView(R.id.txtNoData)
@@ -543,7 +542,7 @@ public class FragmentSaleTime extends BaseFragment
                     } else {
                         // If "Data" is absent, data is null. The MapUtils getters below then yield
                         // 0, so the screen shows zero amount and zero count.
-                        Map data = MapUtils.getObject(jsonMap, "Data");
+                        Map data = (Map) MapUtils.getObject(jsonMap, "Data");
                         int CNT = MapUtils.getIntValue(data, "CNT");
                         double TAMT = MapUtils.getDoubleValue(data, "TAMT");
                         txtSaleDayAmount.setText(
@@ -589,7 +588,7 @@ public class FragmentSaleTime extends BaseFragment
                         throw new Exception(response.getMessage());
                     }
 
-                    List<Map> dataMapList = response.getData();
+                    List<Map> dataMapList = (List) response.getData();
                     // Stream.ofNullable turns a null data list into an empty stream, so a success
                     // response with no rows clears the list and shows zero totals instead of
                     // failing.

@@ -498,7 +498,7 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
                     return;
                 }
 
-                Map data = MapUtils.getObject(map, "Data");
+                Map data = (Map) MapUtils.getObject(map, "Data");
                 int cnt = MapUtils.getIntValue(data, "CNT");
                 double tamt = MapUtils.getDoubleValue(data, "TAMT");
 

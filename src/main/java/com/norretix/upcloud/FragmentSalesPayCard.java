@@ -468,7 +468,7 @@ public class FragmentSalesPayCard extends BaseFragment
                 .subscribe(map -> {
                     Dlog.i(map.toString());
                     if (MapUtils.getIntValue(map, "Code") == 0) {
-                        mMainActivity.setSaleList((List<Map>) MapUtils.getObject(map, "Data"));
+                        mMainActivity.setSaleList((List) MapUtils.getObject(map, "Data"));
                         if (mMainActivity.getSaleList().size() == 0) {
                             txtNoData.setVisibility(View.VISIBLE);
                             totalLayout.setVisibility(View.GONE);

@@ -368,7 +368,7 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
                         }
 
                         // The list from the response is changed in place by the insert below.
-                        List<Map> posList = MapUtils.getObject(retval, "Data");
+                        List<Map> posList = (List) MapUtils.getObject(retval, "Data");
                         if(posList==null) return;
 
                         if(mApp.storeList.size()<1) return;
@@ -432,7 +432,7 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
 
                     // If "Data" is missing, both reads fall back to zero and the view shows a zero
                     // amount and count.
-                    Map data = MapUtils.getObject(retval, "Data");
+                    Map data = (Map) MapUtils.getObject(retval, "Data");
                     int cnt = MapUtils.getIntValue(data, "CNT");
                     double sales = MapUtils.getDoubleValue(data, "TAMT");
 
@@ -489,9 +489,9 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
 
                     // The rows are stored on the activity, and the adapter and total below read
                     // them back from there.
-                    List<Map> dataList = MapUtils.getObject(retval, "Data");
+                    List<Map> dataList = (List) MapUtils.getObject(retval, "Data");
 
-                    mMainActivity.setSaleList(dataList);
+                    mMainActivity.setSaleList((List) dataList);
 
                     // An empty result shows only the no-data text and hides the list, total and
                     // divider.

@@ -396,7 +396,7 @@ public class FragmentSalesRefund extends BaseFragment implements GestureDetector
                         return;
                     }
 
-                    mMainActivity.setSaleList(MapUtils.getObject(jsonData,"Data"));
+                    mMainActivity.setSaleList((List) MapUtils.getObject(jsonData,"Data"));
 
                     if(mMainActivity.getSaleList().size() == 0) {
                         txtNoData.setVisibility(View.VISIBLE);

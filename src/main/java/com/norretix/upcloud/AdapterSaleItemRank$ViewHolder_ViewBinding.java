@@ -1,0 +1,42 @@
+package com.norretix.upcloud;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the ViewHolder's views by id; a missing view or wrong type fails at construction, not
+ * later.
+ */
+public class AdapterSaleItemRank$ViewHolder_ViewBinding implements Unbinder {
+    private AdapterSaleItemRank.ViewHolder target;
+
+    @UiThread
+    public AdapterSaleItemRank$ViewHolder_ViewBinding(AdapterSaleItemRank.ViewHolder target, View source) {
+        this.target = target;
+
+        target.txtRank     = Utils.findRequiredViewAsType(source, R.id.txtRank, "field 'txtRank'", TextView.class);
+        target.txtItemName = Utils.findRequiredViewAsType(source, R.id.txtItemName, "field 'txtItemName'", TextView.class);
+        target.txtQty      = Utils.findRequiredViewAsType(source, R.id.txtQty, "field 'txtQty'", TextView.class);
+        target.txtShare    = Utils.findRequiredViewAsType(source, R.id.txtShare, "field 'txtShare'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AdapterSaleItemRank.ViewHolder target = this.target;
+        // unbind may run once only; a second call throws instead of silently clearing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.txtRank     = null;
+        target.txtItemName = null;
+        target.txtQty      = null;
+        target.txtShare    = null;
+    }
+}
