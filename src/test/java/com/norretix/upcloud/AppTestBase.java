@@ -41,8 +41,8 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     /** Seed accounts of the API stand-in: company id, user id, password. */
-    static final String[] ONE_STORE = {"1000", "owner", "1234"};
-    static final String[] MULTI_STORE = {"2000", "boss", "5678"};
+    static final String[] ONE_STORE = {"1001", "kim", "1234"};
+    static final String[] MULTI_STORE = {"2002", "lee", "5678"};
 
     protected ApiServer server;
     protected ActivityController<MainActivity> controller;
