@@ -59,6 +59,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -75,6 +77,7 @@ public final class ApiServer {
     private final ObjectMapper json = new ObjectMapper();
     private final Map<String, Company> companies = new LinkedHashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();  // "company/file" -> picture bytes
+    private final List<String> requests = new CopyOnWriteArrayList<>();  // "Path {field=value, ...}", in order
     private int uploads;
 
     private ApiServer(int port) throws IOException {
@@ -102,6 +105,11 @@ public final class ApiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The API requests received so far, each as its path after /api/Mobile/ and its fields. */
+    public List<String> requests() {
+        return requests;
     }
 
     public static void main(String[] args) throws Exception {
@@ -183,7 +191,9 @@ public final class ApiServer {
                 send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", images.get(path.substring(IMAGES.length())));
                 return;
             }
-            Map<String, Object> reply = path.startsWith(API) ? route(path.substring(API.length()), new Req(ex, body)) : null;
+            Req req = new Req(ex, body);
+            if (path.startsWith(API)) requests.add(path.substring(API.length()) + " " + new TreeMap<>(req.fields));
+            Map<String, Object> reply = path.startsWith(API) ? route(path.substring(API.length()), req) : null;
             if (reply == null) {
                 send(ex, 404, "text/plain", ("Not found: " + path).getBytes(UTF_8));
             } else {

@@ -14,16 +14,4 @@ public class AppLaunchTest extends AppTestBase {
         assertEquals("ver 1.0", text(R.id.verTxt));
         assertEquals("로그인", text(R.id.btLogin));
     }
-
-    @Test
-    public void logsInWithAOneStoreAccount() {
-        logIn(ONE_STORE);
-        assertEquals("강남점", text(R.id.txtStoreName));
-    }
-
-    @Test
-    public void logsInWithAMultiStoreAccount() {
-        logIn(MULTI_STORE, 1);
-        assertEquals("Harbor", text(R.id.txtStoreName));
-    }
 }

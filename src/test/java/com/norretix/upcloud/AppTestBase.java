@@ -54,13 +54,21 @@ public abstract class AppTestBase {
         server = ApiServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        // The screens are singletons: each test's activity gets new ones.
-        for (Field f : MainActivity.class.getDeclaredFields()) {
-            if (BaseFragment.class.isAssignableFrom(f.getType())) {
-                Field instance = f.getType().getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
+        resetScreens();
+    }
+
+    /** The screens are singletons: each start of the activity gets new ones. */
+    protected void resetScreens() {
+        try {
+            for (Field f : MainActivity.class.getDeclaredFields()) {
+                if (BaseFragment.class.isAssignableFrom(f.getType())) {
+                    Field instance = f.getType().getDeclaredField("instance");
+                    instance.setAccessible(true);
+                    instance.set(null, null);
+                }
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -73,6 +81,12 @@ public abstract class AppTestBase {
 
     /** Launches the app as the launcher does, with the permissions a user grants. */
     protected void launch() {
+        if (controller != null) {
+            // A new start of the app: the old activity ends and its screens go with it.
+            controller.pause().stop().destroy();
+            resetScreens();
+            app.setCurrentFragment(null);
+        }
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -155,15 +169,33 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** A fling across the screen now shown: rightward when dx > 0. */
+    /** A fling across a plain label of the screen now shown (no control or list under it): rightward when dx > 0. */
     protected void swipe(float dx) {
         View root = app.getCurrentFragment().getView();
+        View label = plainLabel(root, root);
+        if (label == null) fail("nothing to swipe on");
+        int[] at = new int[2], origin = new int[2];
+        label.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + label.getWidth() / 2f, y = at[1] - origin[1] + label.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
-        float x = dx > 0 ? 50 : 50 - dx, y = 300;
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y, 0));
         idle();
+    }
+
+    private static View plainLabel(View v, View root) {
+        if (v.getVisibility() != View.VISIBLE || (v != root && (v.isClickable() || v.isLongClickable()))
+                || v instanceof android.widget.ScrollView || v instanceof RecyclerView) return null;
+        if (v instanceof TextView && v.getWidth() > 0 && v.getHeight() > 0) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = plainLabel(((android.view.ViewGroup) v).getChildAt(i), root);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     protected String lastToast() {
