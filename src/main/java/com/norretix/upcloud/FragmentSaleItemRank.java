@@ -357,7 +357,7 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
             txtShareIcon.setTextColor(ContextCompat.getColor(mMainActivity, R.color.fontGray));
             txtCountIcon.setTextColor(ContextCompat.getColor(mMainActivity, R.color.fontBlack));
 
-            if(txtCountIcon.getText().equals(getString(R.string.fa_caret_down))) {
+            if(txtCountIcon.getText().toString().equals(getString(R.string.fa_caret_down))) {
                 // Entries are compared with MapUtils.getInteger on "QTY", which throws on
                 // compareTo if any entry lacks a numeric QTY.
                 Observable.fromIterable(mMainActivity.getSaleList())
@@ -398,7 +398,7 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
             txtCountIcon.setTextColor(ContextCompat.getColor(mMainActivity, R.color.fontGray));
             txtShareIcon.setTextColor(ContextCompat.getColor(mMainActivity, R.color.fontBlack));
 
-            if(txtShareIcon.getText().equals(getString(R.string.fa_caret_down))) {
+            if(txtShareIcon.getText().toString().equals(getString(R.string.fa_caret_down))) {
                 Observable.fromIterable(mMainActivity.getSaleList())
                         .toSortedList((first, second) -> MapUtils.getDouble(first, "QTY_PER").compareTo(MapUtils.getDouble(second, "QTY_PER")))
                         .subscribe(list -> {

@@ -403,7 +403,7 @@ public class FragmentSalesPayCard extends BaseFragment
     }
 
     /**
-     * Fills the day-sales summary; CNT is the count and AMT the amount, shown with the app's
+     * Fills the day-sales summary; CNT is the count and TAMT the amount, shown with the app's
      * currency digits.
      */
     public void fetchSaleNowDD() {
@@ -454,9 +454,9 @@ public class FragmentSalesPayCard extends BaseFragment
         // The type is recovered by comparing the displayed label with localized strings, so a
         // label change or a language switch between picking and searching falls back to "" (all
         // types). Codes: 1 credit approval, 3 sign approval, 2 cancel approval.
-        if (txtType.getText().equals(getString(R.string.creditApproval))) payType = "1";
-        else if (txtType.getText().equals(getString(R.string.signApproval))) payType = "3";
-        else if (txtType.getText().equals(getString(R.string.cancelApproval))) payType = "2";
+        if (txtType.getText().toString().equals(getString(R.string.creditApproval))) payType = "1";
+        else if (txtType.getText().toString().equals(getString(R.string.signApproval))) payType = "3";
+        else if (txtType.getText().toString().equals(getString(R.string.cancelApproval))) payType = "2";
         // Store code "9999" is sent as "" so the server returns every store. Dates go as yyyyMMdd,
         // e.g. a start of March 5, 2024 becomes "20240305".
         mApp.getNetworkService().getSalesPayCardFlowable(mApp.getCompanyId(),

@@ -469,9 +469,9 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
         String type;
         // The type code follows the shown label: the approval label sends "1", the cancel label
         // "2", and anything else, including "all", sends an empty string.
-        if(true==txtType.getText().equals(getString(R.string.approval))){
+        if(true==txtType.getText().toString().equals(getString(R.string.approval))){
             type = "1";
-        }else if(true==txtType.getText().equals(getString(R.string.cancelApproval))){
+        }else if(true==txtType.getText().toString().equals(getString(R.string.cancelApproval))){
             type = "2";
         }else{
             type = "";
