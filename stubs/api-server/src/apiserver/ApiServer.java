@@ -217,7 +217,8 @@ public final class ApiServer {
             Map.entry("SalesNow/DW", (c, q, s) -> ok(s.at(s.today.minusDays(s.today.getDayOfWeek().getValue() % 7), s.today).now())),
             Map.entry("SalesNow/MM", (c, q, s) -> ok(s.at(s.today.withDayOfMonth(1), s.today).now())),
             Map.entry("SalesDD", (c, q, s) -> ok(s.byPeriod("HDATE", Sales.DAY))),
-            Map.entry("SalesMM", (c, q, s) -> ok(s.at(month(q.get("FR_HDATE"), s.today), month(q.get("TO_HDATE"), s.today).plusMonths(1).minusDays(1))
+            Map.entry("SalesMM", (c, q, s) -> !q.get("FR_HDATE").matches("\\d{6}") || !q.get("TO_HDATE").matches("\\d{6}") ? fail(-1, "FR_HDATE and TO_HDATE are yyyyMM")
+                    : ok(s.at(month(q.get("FR_HDATE"), s.today), month(q.get("TO_HDATE"), s.today).plusMonths(1).minusDays(1))
                     .byPeriod("YYYYMM", Sales.MONTH))),
             Map.entry("SalesDW", (c, q, s) -> ok(s.byWeekday())),
             Map.entry("SalesHH", (c, q, s) -> ok(s.byHour())),
@@ -349,7 +350,7 @@ public final class ApiServer {
         return yyyyMMdd.length() < 8 ? otherwise : LocalDate.parse(yyyyMMdd.substring(0, 8), Sales.DAY);
     }
 
-    /** The first day of a month given as yyyyMM (or yyyyMMdd). */
+    /** The first day of a month given as yyyyMM. */
     private static LocalDate month(String yyyyMM, LocalDate otherwise) {
         return yyyyMM.length() < 6 ? otherwise.withDayOfMonth(1) : LocalDate.parse(yyyyMM.substring(0, 6) + "01", Sales.DAY);
     }
