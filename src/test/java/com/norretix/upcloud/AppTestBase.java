@@ -174,10 +174,10 @@ public abstract class AppTestBase {
         View root = app.getCurrentFragment().getView();
         View label = plainLabel(root, root);
         if (label == null) fail("nothing to swipe on");
-        int[] at = new int[2], origin = new int[2];
-        label.getLocationInWindow(at);
-        root.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + label.getWidth() / 2f, y = at[1] - origin[1] + label.getHeight() / 2f;
+        android.graphics.Rect r = new android.graphics.Rect();
+        label.getDrawingRect(r);
+        ((android.view.ViewGroup) root).offsetDescendantRectToMyCoords(label, r);
+        float x = r.centerX(), y = r.centerY();
         long t = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
@@ -225,13 +225,13 @@ public abstract class AppTestBase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** The text of a view in a row of a list. */
+    /** The text of a view in a row of a list, as the list's adapter shows that row. */
+    @SuppressWarnings("unchecked")
     protected String rowText(int recyclerId, int position, int viewId) {
         RecyclerView list = view(recyclerId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) fail("no row " + position);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
         return ((TextView) holder.itemView.findViewById(viewId)).getText().toString();
     }
 }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -214,9 +212,9 @@ public class SalesByPeriodTest extends AppTestBase {
             assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
             open(entry);
             BaseFragment screen = app.getCurrentFragment();
-            swipeOnTitle(-600);
+            swipe(-600);
             assertEquals(screen, app.getCurrentFragment());
-            swipeOnTitle(600);
+            swipe(600);
             assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
         }
     }
@@ -340,20 +338,6 @@ public class SalesByPeriodTest extends AppTestBase {
         float[] bars = new float[data.getDataSetByIndex(0).getEntryCount()];
         for (int i = 0; i < bars.length; i++) bars[i] = data.getDataSetByIndex(0).getEntryForIndex(i).getY();
         return bars;
-    }
-
-    /**
-     * A fling across the title (swipe() starts at y 300, where the weekday screen's scrolling list
-     * takes the touches, as it does under a finger).
-     */
-    private void swipeOnTitle(float dx) {
-        View root = app.getCurrentFragment().getView(), title = view(R.id.txtTitle);
-        float x = title.getLeft() + title.getWidth() / 2f, y = ((View) title.getParent()).getTop() + title.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y, 0));
-        idle();
     }
 
     private String label(int x) {

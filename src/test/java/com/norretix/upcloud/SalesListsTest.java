@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -252,9 +248,9 @@ public class SalesListsTest extends AppTestBase {
             back();
             assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
             click(entry);
-            fling(-600);
+            swipe(-600);
             assertEquals(screen, app.getCurrentFragment());
-            fling(600);
+            swipe(600);
             assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
         }
     }
@@ -272,24 +268,6 @@ public class SalesListsTest extends AppTestBase {
 
     private static String date(int daysAgo) {
         return DateFormatUtils.format(day(daysAgo), "yyyy. MM. dd");
-    }
-
-    /**
-     * A fling across the screen (rightward when dx > 0) that starts on the period label, which takes no
-     * touches itself; one that starts on the list is the list's own scroll.
-     */
-    private void fling(float dx) {
-        View label = view(R.id.txtDate);
-        Rect r = new Rect();
-        label.getDrawingRect(r);
-        ViewGroup root = (ViewGroup) app.getCurrentFragment().getView();
-        root.offsetDescendantRectToMyCoords(label, r);
-        long t = SystemClock.uptimeMillis();
-        float x = r.left + 5, y = r.centerY();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y, 0));
-        idle();
     }
 
     /** Opens a date picker from its field and picks a day as a user would. */

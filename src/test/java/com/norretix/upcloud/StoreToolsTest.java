@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -92,7 +90,7 @@ public class StoreToolsTest extends AppTestBase {
         waitUntil("the lattes", () -> rows(R.id.recyclerView) == 2);
         assertEquals("바닐라라떼", rowText(R.id.recyclerView, 1, R.id.txtItemName));
         assertEquals("12", rowText(R.id.recyclerView, 1, R.id.txtQty));
-        swipeRightFrom(R.id.txtTitle2);
+        swipe(600);
         assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
     }
 
@@ -249,17 +247,6 @@ public class StoreToolsTest extends AppTestBase {
             sum += Double.parseDouble(rowText(R.id.recyclerView, i, amountId).replace(",", ""));
         }
         return sum;
-    }
-
-    /** A rightward fling from a view that takes no taps (swipe() starts on the stock screen's search button). */
-    private void swipeRightFrom(int viewId) {
-        View root = app.getCurrentFragment().getView(), from = view(viewId);
-        float x = 50, y = from.getTop() + from.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 300, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 600, y, 0));
-        idle();
     }
 
     private boolean listShown() {
