@@ -225,6 +225,17 @@ public abstract class AppTestBase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    /** Taps a row of a list, scrolled into view first. */
+    protected void tapRow(int recyclerId, int position) {
+        RecyclerView list = view(recyclerId);
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) fail("row " + position + " is not shown");
+        holder.itemView.performClick();
+        idle();
+    }
+
     /** The text of a view in a row of a list, as the list's adapter shows that row. */
     @SuppressWarnings("unchecked")
     protected String rowText(int recyclerId, int position, int viewId) {

@@ -164,7 +164,7 @@ public class SalesByPeriodTest extends AppTestBase {
     public void saleDetailShowsThePaymentSplitOfItsRowAndReturnsWhereItCameFrom() {
         logIn(ONE_STORE);
         open(R.id.btSaleDay);
-        tapRow(7);  // today
+        tapRow(LIST, 7);  // today
         assertTrue(app.getCurrentFragment() instanceof FragmentSaleDetail);
         assertEquals("일별 매출 상세", text(R.id.txtTitle1));
         assertEquals(day(TODAY), text(R.id.txtDate));
@@ -188,7 +188,7 @@ public class SalesByPeriodTest extends AppTestBase {
         click(R.id.btSaleMonth);
         waitLoaded();
         String amount = rowText(LIST, 0, R.id.txtAmount), count = rowText(LIST, 0, R.id.txtReceipt);
-        tapRow(0);
+        tapRow(LIST, 0);
         assertEquals("월별 매출 상세", text(R.id.txtTitle1));
         assertEquals(month(TODAY.minusMonths(2)), text(R.id.txtDate));
         assertEquals(amount, text(R.id.txtSaleDayTotalAmount));
@@ -322,12 +322,6 @@ public class SalesByPeriodTest extends AppTestBase {
         waitUntil("the list and its summary", () -> activity.findViewById(R.id.fLoadingView).getVisibility() != View.VISIBLE
                 && Stream.of(R.id.txtSaleDayCount, R.id.txtSaleWeekCount, R.id.txtSaleMonthCount)
                 .map(id -> (TextView) app.getCurrentFragment().getView().findViewById(id)).allMatch(v -> v == null || v.length() > 0));
-    }
-
-    private void tapRow(int position) {
-        rowText(LIST, position, R.id.txtAmount);  // lays the rows out
-        ((RecyclerView) view(LIST)).findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
     }
 
     /** Opens the chart and gives its bars' values. */
