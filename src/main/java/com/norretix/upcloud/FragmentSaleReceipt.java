@@ -190,7 +190,8 @@ public class FragmentSaleReceipt extends BaseFragment implements GestureDetector
                 Log.d(TAG, "onLoadMore: currentPage = " + currentPage);
 
                 // 마지막으로 받은 건수가 페이지 크기(10)보다 적으면 더 불러오지 않는다.
-                if (lastLoadItemCount < 10) {
+                // Page 0 comes from resetPageCount(), after which the search loads the first page itself.
+                if (lastLoadItemCount < 10 || currentPage == 0) {
                     Log.d(TAG, "onLoadMore: 마지막 페이지");
                     return;
                 }
