@@ -174,11 +174,12 @@ final class Sales {
                 .orElse(null);
     }
 
-    /** SalesSummary: one row per store, its sales in the range and its open tables' amount. */
+    /** SalesSummary: one row per store with sales or open tables (by first order) in the range: its sales and its open tables' amount. */
     List<Map<String, Object>> summary() {
-        return c.stores.stream().filter(s -> stores.contains(s.code)).map(s -> map("STORE_CODE", s.code, "STORE_NAME", s.name,
+        return c.stores.stream().filter(s -> receipts().anyMatch(r -> r.store.equals(s.code)) || c.tables.stream().anyMatch(t -> t.store.equals(s.code) && in(t.store, t.first)))
+                .map(s -> map("STORE_CODE", s.code, "STORE_NAME", s.name,
                 "SALE_TAMT", ApiServer.num(sum(receipts().filter(r -> r.store.equals(s.code)).collect(Collectors.toList()))),
-                "ORDER_TAMT", ApiServer.num(c.tables.stream().filter(t -> t.store.equals(s.code)).mapToDouble(t -> t.tamt).sum())))
+                "ORDER_TAMT", ApiServer.num(c.tables.stream().filter(t -> t.store.equals(s.code) && in(t.store, t.first)).mapToDouble(t -> t.tamt).sum())))
                 .collect(Collectors.toList());
     }
 
