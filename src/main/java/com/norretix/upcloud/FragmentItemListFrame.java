@@ -95,6 +95,8 @@ public class FragmentItemListFrame extends BaseFragment {
         if (mMainActivity.fragmentItemList.getMenuList(MapUtils.getString(this.menuGroup, "GROUP_CODE")) != null) {
             menuList = mMainActivity.fragmentItemList.getMenuList(MapUtils.getString(this.menuGroup, "GROUP_CODE"));
             adapter.setList(menuList);
+            txtNoData.setVisibility(menuList.size() == 0 ? View.VISIBLE : View.GONE);
+            menuListRecycler.setVisibility(menuList.size() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
