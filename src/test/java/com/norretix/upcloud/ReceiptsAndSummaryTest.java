@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -190,10 +188,10 @@ public class ReceiptsAndSummaryTest extends AppTestBase {
     public void closeBackAndARightwardSwipeLeaveReceiptsAndSummaryForTheMenu() {
         logIn(ONE_STORE);
         openReceipts();
-        swipeOver(R.id.totalLayout, -600);
-        swipeOver(R.id.totalLayout, 200);
+        swipe(-600);
+        swipe(200);
         assertTrue(app.getCurrentFragment() instanceof FragmentSaleReceipt);
-        swipeOver(R.id.totalLayout, 600);
+        swipe(600);
         assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
         click(R.id.btSaleReceipt);
         click(R.id.btClose);
@@ -203,7 +201,7 @@ public class ReceiptsAndSummaryTest extends AppTestBase {
         assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
 
         click(R.id.btSaleSummary);
-        swipeOver(R.id.totalLayout, 600);
+        swipe(600);
         assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
         click(R.id.btSaleSummary);
         click(R.id.closeTxt);
@@ -259,8 +257,7 @@ public class ReceiptsAndSummaryTest extends AppTestBase {
     }
 
     private void openReceiptRow(int position) {
-        rowText(R.id.recyclerView, position, R.id.txtReceipt);
-        ((RecyclerView) view(R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        tapRow(R.id.recyclerView, position);
         waitUntil("the receipt", () -> app.getCurrentFragment() instanceof FragmentSaleReceiptDetail && rows(R.id.recyclerViewPay) > 0);
     }
 
@@ -273,19 +270,6 @@ public class ReceiptsAndSummaryTest extends AppTestBase {
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
         picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getView().findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
-        idle();
-    }
-
-    /** A quick fling of dx pixels across the middle of a view that leaves touches to the screen. */
-    private void swipeOver(int viewId, float dx) {
-        View root = app.getCurrentFragment().getView(), over = view(viewId);
-        int[] at = new int[2], origin = new int[2];
-        over.getLocationInWindow(at);
-        root.getLocationInWindow(origin);
-        float x = dx > 0 ? 50 : 50 - dx, y = at[1] - origin[1] + over.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 3; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], x + dx * i / 2, y, 0));
         idle();
     }
 
