@@ -1,69 +1,16 @@
 package com.norretix.upcloud;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.norretix.upcloud.utils.TextFormatter;
-
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.collections4.MapUtils;
-
 /**
- * Shows one row per line of a receipt: item name, quantity and amount.
+ * Shows one row per line of a receipt: item name, quantity and amount, as AdapterSaleItem shows the
+ * items sold.
  * Row keys (SalesReceiptDetail ITEM): ITEM_NAME, QTY, TAMT.
  */
-class AdapterSaleReceiptDetailItem extends RecyclerView.Adapter<AdapterSaleReceiptDetailItem.ViewHolder> {
-    MainActivity mMainActivity;
-    App mApp;
-
-    List<Map<String, String>> itemList;
+class AdapterSaleReceiptDetailItem extends AdapterSaleItem {
 
     public AdapterSaleReceiptDetailItem(MainActivity activity, List<Map<String, String>> itemList) {
-        mMainActivity = activity;
-        mApp = mMainActivity.getApp();
-        this.itemList = itemList;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater
-                .from(parent.getContext())
-                .inflate(R.layout.item_sale_receipt_detail_item, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Map<String, String> map = itemList.get(position);
-        holder.txtItemName.setText(MapUtils.getString(map, "ITEM_NAME", ""));
-        holder.txtQty.setText(String.valueOf(MapUtils.getIntValue(map, "QTY")));
-        holder.txtAmount.setText(TextFormatter.getCurrencyText(MapUtils.getDoubleValue(map, "TAMT", 0d), mApp.getCurrencyDigits()));
-    }
-
-    @Override
-    public int getItemCount() {
-        return itemList.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.txtItemName)  TextView txtItemName;
-        @BindView(R.id.txtQty)       TextView txtQty;
-        @BindView(R.id.txtAmount)    TextView txtAmount;
-
-        public ViewHolder(@NonNull View itemView) {
-            super(itemView);
-            ButterKnife.bind(this, itemView);
-        }
+        super(activity, itemList);
     }
 }

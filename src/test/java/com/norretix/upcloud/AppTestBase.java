@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -100,10 +102,7 @@ public abstract class AppTestBase {
     /** Launches the app and logs in through the login screen; a multi-store user picks a store. */
     protected void logIn(String[] account, int storeIndex) {
         launch();
-        type(R.id.etStoreId, account[0]);
-        type(R.id.etUserId, account[1]);
-        type(R.id.etUserPassword, account[2]);
-        click(R.id.btLogin);
+        typeLogin(account);
         if (storeIndex >= 0) {
             waitUntil("the store list", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                     && ShadowDialog.getLatestDialog().isShowing() && ((MaterialDialog) ShadowDialog.getLatestDialog()).getItems() != null);
@@ -114,6 +113,14 @@ public abstract class AppTestBase {
 
     protected void logIn(String[] account) {
         logIn(account, account == MULTI_STORE ? 0 : -1);
+    }
+
+    /** Types an account into the login screen and taps log in. */
+    protected void typeLogin(String[] account) {
+        type(R.id.etStoreId, account[0]);
+        type(R.id.etUserId, account[1]);
+        type(R.id.etUserPassword, account[2]);
+        click(R.id.btLogin);
     }
 
     /** Opens the slide menu from home and taps one of its entries. */
@@ -223,6 +230,28 @@ public abstract class AppTestBase {
     protected int rows(int recyclerId) {
         RecyclerView list = view(recyclerId);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The sum of the figures a column of a list shows. */
+    protected double columnSum(int recyclerId, int viewId) {
+        double sum = 0;
+        for (int i = 0; i < rows(recyclerId); i++) sum += amount(rowText(recyclerId, i, viewId));
+        return sum;
+    }
+
+    /** A figure as the screens show it, as a number: "1,234.50" is 1234.5. */
+    protected static double amount(String text) {
+        return Double.parseDouble(text.replace(",", ""));
+    }
+
+    /** Opens a date field's calendar, picks the day and presses done, as a user would. */
+    protected void pickDay(int fieldId, LocalDate date) {
+        click(fieldId);
+        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment) activity.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof CalendarDatePickerDialogFragment).reduce((a, b) -> b).get();
+        picker.onDayOfMonthSelected(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getView().findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
+        idle();
     }
 
     /** Taps a row of a list, scrolled into view first. */

@@ -188,13 +188,6 @@ public class LoginHomeMenuTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    private void typeLogin(String[] account) {
-        type(R.id.etStoreId, account[0]);
-        type(R.id.etUserId, account[1]);
-        type(R.id.etUserPassword, account[2]);
-        click(R.id.btLogin);
-    }
-
     private String money(Map<String, Object> data, String key) {
         return TextFormatter.getCurrencyText(((Number) data.get(key)).doubleValue(), app.getCurrencyDigits());
     }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
@@ -16,7 +15,7 @@ import org.apache.commons.lang3.time.DateFormatUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.Calendar;
 
 /** Receipts, receipt detail and the sales summary per store, driven from the slide menu. */
@@ -33,9 +32,9 @@ public class ReceiptsAndSummaryTest extends AppTestBase {
         assertEquals(4, rows(R.id.recyclerView));
         assertEquals("4건", text(R.id.txtSaleDayCount));
         assertEquals(text(R.id.txtTotalAmount), text(R.id.txtSaleDayAmount));
-        assertEquals(amount(text(R.id.txtTotalAmount)), sumOfRows(R.id.recyclerView, R.id.txtAmount));
+        assertEquals(amount(text(R.id.txtTotalAmount)), columnSum(R.id.recyclerView, R.id.txtAmount), 0.001);
 
-        pickDate(R.id.txtStart, -7);
+        pickDay(R.id.txtStart, LocalDate.now().minusDays(7));
         search();
         assertEquals(10, rows(R.id.recyclerView));
         click(R.id.btRefresh);
@@ -45,7 +44,7 @@ public class ReceiptsAndSummaryTest extends AppTestBase {
             scrollToEnd();
             assertEquals(expected, rows(R.id.recyclerView));
         }
-        assertEquals(amount(text(R.id.txtTotalAmount)), sumOfRows(R.id.recyclerView, R.id.txtAmount));
+        assertEquals(amount(text(R.id.txtTotalAmount)), columnSum(R.id.recyclerView, R.id.txtAmount), 0.001);
         assertEquals("4건", text(R.id.txtSaleDayCount));
     }
 
@@ -77,14 +76,14 @@ public class ReceiptsAndSummaryTest extends AppTestBase {
         click(R.id.storeLayout);
         chooseItem(3);
         assertEquals("Airport", text(R.id.txtStoreName));
-        pickDate(R.id.txtStartIcon, 3);
+        pickDay(R.id.txtStartIcon, LocalDate.now().plusDays(3));
         assertEquals(day(3), text(R.id.txtFinish));
         search();
         assertEquals(0, rows(R.id.recyclerView));
         assertEquals("0.00", text(R.id.txtTotalAmount));
         assertEquals("3건", text(R.id.txtSaleDayCount));
 
-        pickDate(R.id.txtFinishIcon, -5);
+        pickDay(R.id.txtFinishIcon, LocalDate.now().minusDays(5));
         assertEquals(day(-5), text(R.id.txtStart));
         search();
         assertEquals(2, rows(R.id.recyclerView));
@@ -110,7 +109,7 @@ public class ReceiptsAndSummaryTest extends AppTestBase {
         assertEquals("9.25", rowText(R.id.recyclerViewItem, 1, R.id.txtAmount));
         assertEquals("4", text(R.id.txtTotalCount));
         assertEquals("12.00", text(R.id.txtTotalAmount));
-        assertEquals(new BigDecimal("12.00"), sumOfRows(R.id.recyclerViewItem, R.id.txtAmount));
+        assertEquals(12.00, columnSum(R.id.recyclerViewItem, R.id.txtAmount), 0.001);
         assertEquals("신용카드", rowText(R.id.recyclerViewPay, 0, R.id.txtPayType));
         assertEquals("12.00", text(R.id.txtTotalAmount2));
 
@@ -138,10 +137,10 @@ public class ReceiptsAndSummaryTest extends AppTestBase {
         assertEquals(3, rows(R.id.recyclerView));
         assertEquals("Downtown", rowText(R.id.recyclerView, 0, R.id.storeNameTxt));
         assertEquals("Airport", rowText(R.id.recyclerView, 2, R.id.storeNameTxt));
-        BigDecimal sales = sumOfRows(R.id.recyclerView, R.id.paymentTxt), orders = sumOfRows(R.id.recyclerView, R.id.tableTxt);
-        assertEquals(sales, amount(text(R.id.totalPayAmountTxt)));
-        assertEquals(orders, amount(text(R.id.totalOrderAmountTxt)));
-        assertEquals(sales.add(orders), amount(text(R.id.totalSalesAmountTxt)));
+        double sales = columnSum(R.id.recyclerView, R.id.paymentTxt), orders = columnSum(R.id.recyclerView, R.id.tableTxt);
+        assertEquals(sales, amount(text(R.id.totalPayAmountTxt)), 0.001);
+        assertEquals(orders, amount(text(R.id.totalOrderAmountTxt)), 0.001);
+        assertEquals(sales + orders, amount(text(R.id.totalSalesAmountTxt)), 0.001);
 
         click(R.id.closeChartLayout);
         click(R.id.openChartLayout);
@@ -152,7 +151,7 @@ public class ReceiptsAndSummaryTest extends AppTestBase {
         IBarDataSet bars = chart.getData().getDataSetByIndex(0);
         assertEquals(3, bars.getEntryCount());
         for (int i = 0; i < 3; i++) {
-            assertEquals(amount(rowText(R.id.recyclerView, i, R.id.paymentTxt)).floatValue(), bars.getEntryForIndex(i).getY(), 0.001);
+            assertEquals((float) amount(rowText(R.id.recyclerView, i, R.id.paymentTxt)), bars.getEntryForIndex(i).getY(), 0.001);
             assertEquals(rowText(R.id.recyclerView, i, R.id.storeNameTxt), chart.getXAxis().getFormattedLabel(i));
         }
         back();
@@ -174,7 +173,7 @@ public class ReceiptsAndSummaryTest extends AppTestBase {
         assertEquals(1, rows(R.id.recyclerView));
         assertEquals("Harbor", rowText(R.id.recyclerView, 0, R.id.storeNameTxt));
 
-        pickDate(R.id.daySearchLayout, -200);
+        pickDay(R.id.daySearchLayout, LocalDate.now().minusDays(200));
         assertEquals(day(-200), text(R.id.daySearchTxt));
         click(R.id.searchLayout);
         waitForLoading();
@@ -261,31 +260,10 @@ public class ReceiptsAndSummaryTest extends AppTestBase {
         waitUntil("the receipt", () -> app.getCurrentFragment() instanceof FragmentSaleReceiptDetail && rows(R.id.recyclerViewPay) > 0);
     }
 
-    /** Opens the date picker from that view, picks the day so many days from today and presses done. */
-    private void pickDate(int viewId, int daysFromToday) {
-        click(viewId);
-        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment) activity.getSupportFragmentManager().getFragments()
-                .stream().filter(f -> f instanceof CalendarDatePickerDialogFragment).reduce((a, b) -> b).get();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
-        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getView().findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
-        idle();
-    }
-
     private static String day(int daysFromToday) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
         return DateFormatUtils.format(day, "yyyy. MM. dd");
     }
 
-    private static BigDecimal amount(String text) {
-        return new BigDecimal(text.replace(",", ""));
-    }
-
-    private BigDecimal sumOfRows(int recyclerId, int viewId) {
-        BigDecimal sum = BigDecimal.ZERO;
-        for (int i = 0; i < rows(recyclerId); i++) sum = sum.add(amount(rowText(recyclerId, i, viewId)));
-        return sum;
-    }
 }

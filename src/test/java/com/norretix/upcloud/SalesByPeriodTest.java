@@ -11,10 +11,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 
@@ -338,17 +335,6 @@ public class SalesByPeriodTest extends AppTestBase {
         return ((BarChart) view(R.id.chart)).getXAxis().getFormattedLabel(x);
     }
 
-    /** Taps a date field, taps the day in the calendar and presses done. */
-    private void pickDay(int fieldId, LocalDate date) {
-        click(fieldId);
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment) fragments.stream()
-                .filter(f -> f instanceof CalendarDatePickerDialogFragment).reduce((a, b) -> b).get();
-        picker.onDayOfMonthSelected(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getView().findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
-        idle();
-    }
-
     /** Taps a month field, sets the month in the date picker and presses OK. */
     private void pickMonth(int fieldId, LocalDate date) {
         click(fieldId);
@@ -364,10 +350,6 @@ public class SalesByPeriodTest extends AppTestBase {
 
     private static String month(LocalDate d) {
         return d.format(DateTimeFormatter.ofPattern("yyyy. MM"));
-    }
-
-    private static double amount(String text) {
-        return Double.parseDouble(text.replace(",", ""));
     }
 
     private static String money(double amount, int digits) {

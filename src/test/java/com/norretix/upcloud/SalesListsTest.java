@@ -8,13 +8,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 
 import org.apache.commons.lang3.time.DateFormatUtils;
 import org.junit.Test;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -52,7 +52,7 @@ public class SalesListsTest extends AppTestBase {
         click(R.id.storeLayout);
         assertEquals(Arrays.asList("전체", "Downtown", "Harbor", "Airport"), dialog().getItems());
         chooseItem(2);
-        pickDate(R.id.txtStart, 2);
+        pickDay(R.id.txtStart, LocalDate.now().minusDays(2));
         click(R.id.btSearch);
         loaded();
         assertEquals("Harbor", text(R.id.txtStoreName));
@@ -73,9 +73,9 @@ public class SalesListsTest extends AppTestBase {
         logIn(ONE_STORE);
         openFromMenu(R.id.btSaleItems);
         loaded();
-        pickDate(R.id.txtFinish, 100);
+        pickDay(R.id.txtFinish, LocalDate.now().minusDays(100));
         assertEquals(date(100), text(R.id.txtStart));
-        pickDate(R.id.txtStart, 99);
+        pickDay(R.id.txtStart, LocalDate.now().minusDays(99));
         assertEquals(date(99), text(R.id.txtFinish));
 
         click(R.id.btSearch);
@@ -136,10 +136,7 @@ public class SalesListsTest extends AppTestBase {
         logIn(ONE_STORE);
         openFromMenu(R.id.btLogOut);
         waitUntil("the login screen", () -> app.getCurrentFragment() instanceof FragmentLogin);
-        type(R.id.etStoreId, ONE_STORE[0]);
-        type(R.id.etUserId, ONE_STORE[1]);
-        type(R.id.etUserPassword, ONE_STORE[2]);
-        click(R.id.btLogin);
+        typeLogin(ONE_STORE);
         waitUntil("the home screen", () -> app.getCurrentFragment() instanceof FragmentHome);
 
         openFromMenu(R.id.btOrderCancelList);
@@ -171,7 +168,7 @@ public class SalesListsTest extends AppTestBase {
         assertEquals("70,500", text(R.id.txtSaleDayAmount));
         assertEquals("4건", text(R.id.txtSaleDayCount));
 
-        pickDate(R.id.txtStart, 6);
+        pickDay(R.id.txtStart, LocalDate.now().minusDays(6));
         click(R.id.btSearch);
         loaded();
         assertEquals(6, rows(R.id.recyclerView));
@@ -270,17 +267,6 @@ public class SalesListsTest extends AppTestBase {
         return DateFormatUtils.format(day(daysAgo), "yyyy. MM. dd");
     }
 
-    /** Opens a date picker from its field and picks a day as a user would. */
-    private void pickDate(int fieldId, int daysAgo) {
-        click(fieldId);
-        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(fieldId == R.id.txtStart ? "startDatePicker" : "finishDatePicker");
-        Calendar c = day(daysAgo);
-        picker.onDayOfMonthSelected(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        picker.getDialog().findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
-        idle();
-    }
-
     /** One column of the list, top to bottom. */
     private List<String> column(int viewId) {
         List<String> texts = new ArrayList<>();
@@ -290,8 +276,6 @@ public class SalesListsTest extends AppTestBase {
 
     /** The total shown equals the sum of the column's figures. */
     private void assertTotal(int columnId, int totalId) {
-        double sum = 0;
-        for (String s : column(columnId)) sum += Double.parseDouble(s.replace(",", ""));
-        assertEquals(sum, Double.parseDouble(text(totalId).replace(",", "")), 0.001);
+        assertEquals(columnSum(R.id.recyclerView, columnId), amount(text(totalId)), 0.001);
     }
 }

@@ -45,7 +45,7 @@ public class StoreToolsTest extends AppTestBase {
         waitUntil("the tables", () -> rows(R.id.recyclerView) == 3);
         assertEquals("3", text(R.id.txtOrderTableCount));
         assertEquals("42,000", text(R.id.txtOrderTableAmount));
-        assertEquals(42000, rowSum(R.id.txtAmount), 0);
+        assertEquals(42000, columnSum(R.id.recyclerView, R.id.txtAmount), 0);
         // 테이블 1: 바닐라라떼 5,500 + 치즈케이크 6,500, first ordered 86 and last 80 minutes ago
         assertEquals("테이블 1", rowText(R.id.recyclerView, 0, R.id.txtTableName));
         assertEquals("12,000", rowText(R.id.recyclerView, 0, R.id.txtAmount));
@@ -69,7 +69,7 @@ public class StoreToolsTest extends AppTestBase {
         waitUntil("every store's tables", () -> rows(R.id.recyclerView) == 6);
         assertEquals("6", text(R.id.txtOrderTableCount));
         assertEquals("73.10", text(R.id.txtOrderTableAmount));
-        assertEquals(73.10, rowSum(R.id.txtAmount), 0.001);
+        assertEquals(73.10, columnSum(R.id.recyclerView, R.id.txtAmount), 0.001);
         click(R.id.storeLayout);
         chooseItem(2);
         click(R.id.btRefresh);
@@ -101,10 +101,7 @@ public class StoreToolsTest extends AppTestBase {
         waitUntil("the menu", () -> app.getCurrentFragment() instanceof FragmentSlide);
         click(R.id.btLogOut);
         waitUntil("the login screen", () -> app.getCurrentFragment() instanceof FragmentLogin);
-        type(R.id.etStoreId, ONE_STORE[0]);
-        type(R.id.etUserId, ONE_STORE[1]);
-        type(R.id.etUserPassword, ONE_STORE[2]);
-        click(R.id.btLogin);
+        typeLogin(ONE_STORE);
         waitUntil("the home screen", () -> app.getCurrentFragment() instanceof FragmentHome);
         openFromMenu(R.id.btIv);
         waitUntil("the stock", () -> rows(R.id.recyclerView) == 6);
@@ -238,15 +235,6 @@ public class StoreToolsTest extends AppTestBase {
         }
         click(R.id.btClose);
         assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
-    }
-
-    /** The sum of the amounts a list's rows show. */
-    private double rowSum(int amountId) {
-        double sum = 0;
-        for (int i = 0; i < rows(R.id.recyclerView); i++) {
-            sum += Double.parseDouble(rowText(R.id.recyclerView, i, amountId).replace(",", ""));
-        }
-        return sum;
     }
 
     private boolean listShown() {
