@@ -1,5 +1,7 @@
 package com.norretix.upcloud;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +130,22 @@ public abstract class AppTestBase {
         click(R.id.btMenu);
         waitUntil("the menu", () -> app.getCurrentFragment() instanceof FragmentSlide);
         click(entryId);
+    }
+
+    /** Opens a screen from the menu shown; close, back and a rightward swipe each lead back, a leftward swipe stays. */
+    protected void assertLeavesForTheMenu(int entryId) {
+        click(entryId);
+        BaseFragment screen = app.getCurrentFragment();
+        click(R.id.btClose);
+        assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
+        click(entryId);
+        back();
+        assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
+        click(entryId);
+        swipe(-600);
+        assertEquals(screen, app.getCurrentFragment());
+        swipe(600);
+        assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
     }
 
     /** Runs the main thread's queue and lets a little (fake) time pass for animations. */

@@ -200,20 +200,7 @@ public class SalesByPeriodTest extends AppTestBase {
     public void closeBackAndARightwardSwipeGoBackToTheMenu() {
         logIn(MULTI_STORE);
         click(R.id.btMenu);
-        for (int entry : new int[] {R.id.btSaleDay, R.id.btSaleDayOfWeek, R.id.btSaleMonth, R.id.btSaleTime}) {
-            open(entry);
-            click(R.id.btClose);
-            assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
-            open(entry);
-            back();
-            assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
-            open(entry);
-            BaseFragment screen = app.getCurrentFragment();
-            swipe(-600);
-            assertEquals(screen, app.getCurrentFragment());
-            swipe(600);
-            assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
-        }
+        for (int entry : new int[] {R.id.btSaleDay, R.id.btSaleDayOfWeek, R.id.btSaleMonth, R.id.btSaleTime}) assertLeavesForTheMenu(entry);
     }
 
     @Test

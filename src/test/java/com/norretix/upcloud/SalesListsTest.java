@@ -2,7 +2,6 @@ package com.norretix.upcloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -236,20 +235,7 @@ public class SalesListsTest extends AppTestBase {
         logIn(ONE_STORE);
         click(R.id.btMenu);
         for (int entry : new int[] {R.id.btSaleItems, R.id.btSaleItemRank, R.id.btOrderCancelList,
-                R.id.btSalesPayCash, R.id.btSalesPayCard, R.id.btSalesRefund}) {
-            click(entry);
-            BaseFragment screen = app.getCurrentFragment();
-            click(R.id.btClose);
-            assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
-            click(entry);
-            back();
-            assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
-            click(entry);
-            swipe(-600);
-            assertEquals(screen, app.getCurrentFragment());
-            swipe(600);
-            assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
-        }
+                R.id.btSalesPayCash, R.id.btSalesPayCard, R.id.btSalesRefund}) assertLeavesForTheMenu(entry);
     }
 
     /** Waits until the screen's list has its reply (the adapter is set again). */
