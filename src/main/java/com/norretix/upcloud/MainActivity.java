@@ -77,6 +77,9 @@ public class MainActivity extends AppCompatActivity {
         // Passing getDelegate() keeps AppCompat's view substitution working through the Iconics
         // factory.
         LayoutInflaterCompat.setFactory2(getLayoutInflater(), new IconicsLayoutInflater2(getDelegate()));
+        // createFragment adds every screen again below, so the screens saved with the instance
+        // state are dropped instead of being restored beside them.
+        if (savedInstanceState != null) savedInstanceState.remove("android:support:fragments");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);

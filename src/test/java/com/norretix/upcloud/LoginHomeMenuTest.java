@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.norretix.upcloud.utils.TextFormatter;
 
@@ -17,7 +19,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /** Log in, the home dashboard, the slide menu, store switch, language, log out and exit. */
 public class LoginHomeMenuTest extends AppTestBase {
@@ -66,6 +71,21 @@ public class LoginHomeMenuTest extends AppTestBase {
         launch();
         waitUntil("the automatic login", () -> app.getCurrentFragment() instanceof FragmentHome);
         assertEquals("강남점", text(R.id.txtStoreName));
+    }
+
+    @Test
+    public void recreatedWindowHoldsEachScreenOnce() {
+        logIn(ONE_STORE);
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        List<Fragment> screens = activity.getSupportFragmentManager().getFragments();
+        assertEquals(screens.size(), screens.stream().map(Object::getClass).distinct().count());
+        assertEquals(1, screens.stream().filter(Fragment::isVisible).count());
+
+        typeLogin(ONE_STORE);
+        waitUntil("the home screen", () -> app.getCurrentFragment() instanceof FragmentHome);
+        assertEquals(Arrays.asList(FragmentHome.getInstance()), screens.stream().filter(Fragment::isVisible).collect(Collectors.toList()));
     }
 
     @Test
