@@ -247,12 +247,14 @@ public class FragmentLogin extends BaseFragment {
                         String prefUserId  = mApp.prefs.getString("userId", "");
                         String prefUserPw = mApp.prefs.getString("userPw", "");
 
-                        if(checkAutoLogin.isChecked() && (prefStoreId.length() == 0 || prefUserId.length() == 0 || prefUserPw.length() == 0)){
+                        // 저장된 계정이 없거나 다른 계정으로 로그인하면 입력한 계정을 저장 (자동 로그인 때는 비밀번호 칸이 비어 있어 저장된 값을 유지)
+                        if(checkAutoLogin.isChecked() && (prefStoreId.length() == 0 || prefUserId.length() == 0 || prefUserPw.length() == 0
+                                || !prefStoreId.equals(etStoreId.getText().toString()) || !prefUserId.equals(etUserId.getText().toString()))){
                             mApp.prefEditor.putString("storeId", etStoreId.getText().toString());
                             mApp.prefEditor.putString("userId", etUserId.getText().toString());
                             mApp.prefEditor.putString("userPw", etUserPassword.getText().toString());
-                            mApp.prefEditor.commit();
                         }
+                        mApp.prefEditor.commit();
 
                         mApp.storeList = storeList;
                         mApp.setStoreCode(storeList.get(0).getStoreCode());
@@ -261,18 +263,9 @@ public class FragmentLogin extends BaseFragment {
                         mApp.setStore(storeList.get(0));
 
 
-                        // prefs 에서 받아 오는 값을 체크
-                        if(mApp.prefs.getString("storeId", "").length() == 0){
-                            mApp.setCompanyId(etStoreId.getText().toString());
-                        }else{
-                            mApp.setCompanyId(mApp.prefs.getString("storeId", ""));
-                        }
-
-                        if(mApp.prefs.getString("userId", "").length() == 0){
-                            mApp.setUserId(etUserId.getText().toString());
-                        }else{
-                            mApp.setUserId(mApp.prefs.getString("userId", ""));
-                        }
+                        // 로그인한 (입력된) 매장 아이디와 아이디로 세션 설정
+                        mApp.setCompanyId(etStoreId.getText().toString());
+                        mApp.setUserId(etUserId.getText().toString());
 
                         // 로그인 성공시 token 값을 서버로 전송
                         String refreshToken = FirebaseInstanceId.getInstance().getToken();
@@ -310,12 +303,14 @@ public class FragmentLogin extends BaseFragment {
                                     String prefUserId  = mApp.prefs.getString("userId", "");
                                     String prefUserPw = mApp.prefs.getString("userPw", "");
 
-                                    if(checkAutoLogin.isChecked() && (prefStoreId.length() == 0 || prefUserId.length() == 0 || prefUserPw.length() == 0)){
+                                    // 저장된 계정이 없거나 다른 계정으로 로그인하면 입력한 계정을 저장 (자동 로그인 때는 비밀번호 칸이 비어 있어 저장된 값을 유지)
+                                    if(checkAutoLogin.isChecked() && (prefStoreId.length() == 0 || prefUserId.length() == 0 || prefUserPw.length() == 0
+                                            || !prefStoreId.equals(etStoreId.getText().toString()) || !prefUserId.equals(etUserId.getText().toString()))){
                                         mApp.prefEditor.putString("storeId", etStoreId.getText().toString());
                                         mApp.prefEditor.putString("userId", etUserId.getText().toString());
                                         mApp.prefEditor.putString("userPw", etUserPassword.getText().toString());
-                                        mApp.prefEditor.commit();
                                     }
+                                    mApp.prefEditor.commit();
 
                                     mApp.setStoreCode(store.getStoreCode());
                                     mApp.setStoreName(store.getStoreName());
@@ -323,18 +318,9 @@ public class FragmentLogin extends BaseFragment {
 
                                     mApp.storeList = storeList;
                                     mApp.setStore(store);
-                                    // prefs 에서 받아 오는 값을 체크
-                                    if(mApp.prefs.getString("storeId", "").length() == 0){
-                                        mApp.setCompanyId(etStoreId.getText().toString());
-                                    }else{
-                                        mApp.setCompanyId(mApp.prefs.getString("storeId", ""));
-                                    }
-
-                                    if(mApp.prefs.getString("userId", "").length() == 0){
-                                        mApp.setUserId(etUserId.getText().toString());
-                                    }else{
-                                        mApp.setUserId(mApp.prefs.getString("userId", ""));
-                                    }
+                                    // 로그인한 (입력된) 매장 아이디와 아이디로 세션 설정
+                                    mApp.setCompanyId(etStoreId.getText().toString());
+                                    mApp.setUserId(etUserId.getText().toString());
 
                                     // 로그인 성공시 token 값을 서버로 전송
                                     String refreshToken = FirebaseInstanceId.getInstance().getToken();

@@ -74,6 +74,47 @@ public class LoginHomeMenuTest extends AppTestBase {
     }
 
     @Test
+    public void autoLoginTurnedOffIsKept() {
+        backOutOfTheAutoLogin();
+        ((CheckBox) view(R.id.checkAutoLogin)).setChecked(false);
+        typeLogin(ONE_STORE);
+        waitUntil("the home screen", () -> app.getCurrentFragment() instanceof FragmentHome);
+
+        launch();
+        assertEquals("", text(R.id.etStoreId));
+        assertTrue(app.getCurrentFragment() instanceof FragmentLogin);
+    }
+
+    @Test
+    public void anotherAccountAfterAnAutoLoginIsTheSessionsAndTheSavedOne() {
+        backOutOfTheAutoLogin();
+        typeLogin(ONE_STORE);
+        waitUntil("the home screen", () -> app.getCurrentFragment() instanceof FragmentHome);
+        assertEquals("1001", app.getCompanyId());
+        waitUntil("kim's token", () -> server.requests().contains("SaveToken {id=kim}"));
+
+        launch();
+        waitUntil("the automatic login", () -> app.getCurrentFragment() instanceof FragmentHome);
+        assertEquals("강남점", text(R.id.txtStoreName));
+    }
+
+    /** Auto-login is on for a three-store account; at the next start the user backs out of its store list. */
+    private void backOutOfTheAutoLogin() {
+        launch();
+        ((CheckBox) view(R.id.checkAutoLogin)).setChecked(true);
+        typeLogin(MULTI_STORE);
+        waitUntil("the store list", () -> dialog() != null && dialog().isShowing() && dialog().getItems() != null);
+        chooseItem(0);
+        waitUntil("the home screen", () -> app.getCurrentFragment() instanceof FragmentHome);
+
+        launch();
+        waitUntil("the store list", () -> dialog() != null && dialog().isShowing() && dialog().getItems() != null);
+        dialog().onBackPressed();
+        idle();
+        assertTrue(app.getCurrentFragment() instanceof FragmentLogin);
+    }
+
+    @Test
     public void recreatedWindowHoldsEachScreenOnce() {
         logIn(ONE_STORE);
         controller.recreate();
