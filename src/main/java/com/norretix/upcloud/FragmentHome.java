@@ -168,8 +168,7 @@ public class FragmentHome extends BaseFragment implements GestureDetector.OnGest
                 .subscribe(data -> {
                     Dlog.i(data.toString());
                     // A non-zero "Code" means the request failed on the server side; no view is
-                    // updated and the refresh icon keeps spinning, since only this branch and the
-                    // error handler clear it.
+                    // updated, the refresh icon stops and the server's message is shown.
                     int code = MapUtils.getIntValue(data, "Code");
                     if (code == 0) {
                         // If "Data" is absent, map is null and every MapUtils getter below returns
@@ -218,6 +217,9 @@ public class FragmentHome extends BaseFragment implements GestureDetector.OnGest
                         txtTotalAmount.setText(TextFormatter.getCurrencyText(pay, mApp.getCurrencyDigits()));
 
                         btRefresh.clearAnimation();
+                    } else {
+                        btRefresh.clearAnimation();
+                        showToast(MapUtils.getString(data, "Message"));
                     }
 
 
