@@ -70,7 +70,7 @@ public class FragmentChangePassword extends BaseFragment {
     @Override
     public void initLayout() {
         btClose.setTypeface(mApp.getAwesomeFont());
-        mMainActivity.gLanguageChangedEvent.subscribe(x->{
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(x->{
             txtCurrentPw.setText(getString(R.string.currentPw));
             txtNewPw.setText(getString(R.string.newPw));
             txtNewPw2.setText(getString(R.string.newPwCheck));

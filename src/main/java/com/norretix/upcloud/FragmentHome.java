@@ -128,7 +128,7 @@ public class FragmentHome extends BaseFragment implements GestureDetector.OnGest
 
         // Language changes relabel the static captions only; figures loaded by fetchData keep
         // their previous formatting until the next refresh.
-        mMainActivity.gLanguageChangedEvent.subscribe(language -> {
+        mMainActivity.gLanguageChangedEvent.compose(this.bindToLifecycle()).subscribe(language -> {
             txtMonthSale.setText(getString(R.string.monthSale));
             txtDaySale.setText(getString(R.string.daySale));
             title2.setText(getString(R.string.daySaleWay));

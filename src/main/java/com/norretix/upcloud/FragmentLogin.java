@@ -79,7 +79,7 @@ public class FragmentLogin extends BaseFragment {
     @Override
     public void initLayout() {
 
-        mMainActivity.gLanguageChangedEvent.subscribe(languageOption -> {
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(languageOption -> {
 
             btLogin.setText(getString(R.string.login));
             checkAutoLogin.setText(getString(R.string.autoLoginCheck));

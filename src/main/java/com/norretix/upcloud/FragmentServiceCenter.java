@@ -84,8 +84,8 @@ public class FragmentServiceCenter extends BaseFragment {
         btClose.setTypeface(mApp.getAwesomeFont());
 
         // Re-applies the translated strings whenever the language changes; this subscription is
-        // not bound to the lifecycle, so each call to initLayout adds another one.
-        mMainActivity.gLanguageChangedEvent.subscribe(aBoolean -> {
+        // bound to the lifecycle, so it ends when the view is destroyed.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(aBoolean -> {
             txtTitle.setText(getString(R.string.serviceCenter2));
             txtContactAs.setText(getString(R.string.contactAs));
         });

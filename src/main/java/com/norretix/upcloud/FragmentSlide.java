@@ -136,6 +136,7 @@ public class FragmentSlide extends BaseFragment implements GestureDetector.OnGes
         // be kept in step with the one below: a button added to only one list keeps stale text, or
         // gets no text at all until the language changes.
         mMainActivity.gLanguageChangedEvent
+                .compose(bindToLifecycle())
                 .subscribe(s -> {
                     btTableState     .setImage(R.drawable.ic_slide_table_state)     .setText(getString(R.string.tableState));
                     btSaleDay        .setImage(R.drawable.ic_slide_sale_day)        .setText(getString(R.string.saleDay));
