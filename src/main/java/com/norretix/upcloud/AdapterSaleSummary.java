@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.norretix.upcloud.utils.TextFormatter;
 
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -74,6 +75,17 @@ class AdapterSaleSummary extends RecyclerView.Adapter<AdapterSaleSummary.ViewHol
         holder.paymentTxt.setText(TextFormatter.getCurrencyText(salesTot, mApp.getCurrencyDigits()));
         // ORDER_TAMT is formatted as currency even though it is shown in the table text view.
         holder.tableTxt.setText(TextFormatter.getCurrencyText(tableCnt, mApp.getCurrencyDigits()));
+
+        // Tapping the row hands its position to the caller's click handler.
+        holder.layout.setOnClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            try {
+                onItemClick.accept(pos);
+            } catch (Exception e) {
+                throw Exceptions.propagate(e);
+            }
+        });
     }
 
     @Override
