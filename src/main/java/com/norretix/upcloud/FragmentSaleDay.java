@@ -139,6 +139,8 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
 
     Calendar startCal;
     Calendar finishCal;
+    // The start of the range the chart's bars were built from; the x-axis labels count from it.
+    Calendar chartStartCal = Calendar.getInstance();
 
     public FragmentSaleDay() {
         startCal = Calendar.getInstance();
@@ -232,13 +234,13 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
         xAxis.setDrawGridLines(false);
         xAxis.setGranularity(1f); // only intervals of 1 day
         xAxis.setLabelCount(7);
-        // The x value is a day offset from startCal, as set by setChartData. Only year, month and
-        // date are copied, so the label does not depend on startCal's time of day. Example:
-        // startCal on 03/05 and value 2 gives "03/07". Labels follow the current startCal, so a
-        // date picked after the chart was drawn shifts them until the chart is rebuilt.
+        // The x value is a day offset from the start the bars were built from (chartStartCal, set
+        // by setChartData). Only year, month and date are copied, so the label does not depend on
+        // the time of day. Example: a start on 03/05 and value 2 gives "03/07". A date picked
+        // after the chart was drawn leaves the labels with their bars.
         xAxis.setValueFormatter((value, axis) -> {
             Calendar cal= Calendar.getInstance();
-            cal.set(startCal.get(YEAR), startCal.get(MONTH), startCal.get(DATE));
+            cal.set(chartStartCal.get(YEAR), chartStartCal.get(MONTH), chartStartCal.get(DATE));
             cal.add(DATE, (int)value);
             return DateFormatUtils.format(new Date(cal.getTimeInMillis()),"MM/dd");
         });
@@ -525,11 +527,11 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
 
         // Whole-day count taken from the millisecond gap between the two calendars, plus one so
         // both ends are included. Example: start on the 1st, finish on the 8th at the same time of
-        // day gives 7 days of millis, so len is 8. The division truncates, so when startCal holds
-        // a later time of day than finishCal one day is lost. A daylight-saving shift inside the
-        // range can do the same.
-        int len = (int)((finishCal.getTimeInMillis()-startCal.getTimeInMillis())/86400000) + 1; //86400000(mil) means OneDay
+        // day gives 7 days of millis, so len is 8. The gap is rounded to whole days, so a time of
+        // day a moment apart or a daylight-saving hour inside the range loses no day.
+        int len = (int)Math.round((finishCal.getTimeInMillis()-startCal.getTimeInMillis())/86400000d) + 1; //86400000(mil) means OneDay
         Calendar tempCal = (Calendar) startCal.clone();
+        chartStartCal = (Calendar) startCal.clone();
 
         Map<String,Double> tempMap = new HashMap<>();
         int len2 = fastItemAdapter.getAdapterItems().size();

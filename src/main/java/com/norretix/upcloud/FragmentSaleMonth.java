@@ -115,6 +115,8 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
      * Only finishCal is initialised here; startCal is set in the constructor.
      */
     Calendar startCal, finishCal = Calendar.getInstance();
+    // The start of the range the chart's bars were built from; the x-axis labels count from it.
+    Calendar chartStartCal = Calendar.getInstance();
 
     public FragmentSaleMonth()
     {
@@ -213,10 +215,10 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
         xAxis.setLabelCount(7);
         xAxis.setValueFormatter((value, axis) -> {
             Calendar now = Calendar.getInstance();
-            // The label is rebuilt from startCal at draw time, so bar index i shows the month i
-            // months after the current start. Changing startCal after the chart is built shifts
-            // every label without changing the bars.
-            now.set(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DATE));
+            // The label is rebuilt from chartStartCal, the start the bars were built from, so bar
+            // index i shows the month i months after it. A start picked after the chart is built
+            // leaves the labels with their bars.
+            now.set(chartStartCal.get(Calendar.YEAR), chartStartCal.get(Calendar.MONTH), chartStartCal.get(Calendar.DATE));
             now.add(Calendar.MONTH, (int)(value));
 
             // Only the two-digit month is shown, so bars twelve months apart carry the same label.
@@ -572,9 +574,10 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
         // (2024-2023)*12 + (1-10+1) = 12 - 8 = 4 bars. If finish lies before start, the count is
         // zero or negative and the loop below adds no bars.
         int monthCount = (int)((finishCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR)) * 12 + (finishCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH) + 1));
-        // The calendar is cloned so that stepping through months here leaves startCal, which the
-        // x-axis formatter also reads, unchanged.
+        // The calendar is cloned so that stepping through months here leaves startCal unchanged;
+        // the x-axis formatter reads its own copy of this start.
         Calendar date = (Calendar)startCal.clone();
+        chartStartCal = (Calendar)startCal.clone();
 
         Map<String, Double> entryMap = new HashMap<>();
         for (int i = 0, size = fastItemAdapter.getAdapterItems().size(); i < size; i++) {

@@ -22,6 +22,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -264,6 +265,40 @@ public class SalesByPeriodTest extends AppTestBase {
         assertEquals(1, rows(LIST));
         assertEquals(month(start), rowText(LIST, 0, R.id.txtMonth));
         assertEquals(1, chart().length);
+    }
+
+    @Test
+    public void aDayChartKeepsItsLastDayOverASummerTimeChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            logIn(ONE_STORE);
+            open(R.id.btSaleDay);
+            // Summer time began there on 2025-03-30, so this week has a day of 23 hours.
+            pickDay(R.id.txtStart, LocalDate.of(2025, 3, 27));
+            pickDay(R.id.txtFinish, LocalDate.of(2025, 4, 2));
+            click(R.id.btSearch);
+            waitLoaded();
+            assertEquals(7, chart().length);
+            assertEquals("04/02", label(6));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void chartLabelsStayWithTheirBarsWhenAnotherStartIsPicked() {
+        logIn(ONE_STORE);
+        open(R.id.btSaleMonth);
+        chart();
+        pickMonth(R.id.txtStart, TODAY.minusMonths(5));
+        assertEquals(TODAY.minusMonths(2).format(DateTimeFormatter.ofPattern("MM")), label(0));
+
+        back();
+        open(R.id.btSaleDay);
+        chart();
+        pickDay(R.id.txtStart, TODAY.minusDays(20));
+        assertEquals(TODAY.minusDays(7).format(DateTimeFormatter.ofPattern("MM/dd")), label(0));
     }
 
     @Test
