@@ -610,20 +610,10 @@ public class FragmentSaleTime extends BaseFragment
                     double totalAmount = Stream.ofNullable(dataMapList)
                             .mapToDouble(value -> MapUtils.getDouble(value, "TAMT", (double)0))
                             .sum();
-                    // The total unit price is the sum of the per-row averages, not the total
-                    // amount divided by the total count. For rows (TAMT 1000, CNT 2) and (TAMT
-                    // 900, CNT 3), it is 500 + 300 = 800.
-                    double totalUnitPrice = Stream.ofNullable(dataMapList)
-                            .mapToDouble(value -> {
-                                int cnt = MapUtils.getInteger(value, "CNT", 0);
-                                double amt = MapUtils.getDouble(value, "TAMT", (double)0);
-
-                                // Each row's average is truncated to a whole number before it is
-                                // added, so a row with TAMT 1050 and CNT 4 contributes 262, not
-                                // 262.5.
-                                return (int)(amt / cnt);
-                            })
-                            .sum();
+                    // The total unit price is the total amount divided by the total count, cut
+                    // to a whole number as each row's is. For rows (TAMT 1000, CNT 2) and (TAMT
+                    // 900, CNT 3), it is 1900 / 5 = 380; with no count it is 0.
+                    double totalUnitPrice = totalCount > 0 ? (int)(totalAmount / totalCount) : 0;
 
                     txtTotalCount.setText(String.valueOf(totalCount));
                     txtTotalUnitPrice.setText(

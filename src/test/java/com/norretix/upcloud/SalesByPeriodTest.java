@@ -150,7 +150,7 @@ public class SalesByPeriodTest extends AppTestBase {
         assertEquals("17,750", rowText(LIST, 1, R.id.txtUnitPrice));
         assertEquals("4", text(R.id.txtTotalCount));
         assertEquals("70,500", text(R.id.txtTotalAmount));
-        assertEquals("35,250", text(R.id.txtTotalUnitPrice));  // the sum of the hours' unit prices
+        assertEquals("17,625", text(R.id.txtTotalUnitPrice));  // the total amount over the total count
 
         float[] bars = chart();
         assertEquals(24, bars.length);
