@@ -537,11 +537,13 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
 
     /**
      * Builds one bar per list row, in the list's current order, so the chart follows whichever
-     * sort is active. An empty list clears the chart and leaves it closed.
+     * sort is active. An empty or missing list clears the chart and leaves it closed.
      */
     private void setChartData() {
 
-        if(mMainActivity.getSaleList().size() == 0) {
+        // No list yet (none stored since logging in, or the request failed) counts as an empty
+        // one, as the sort handlers skip it.
+        if(mMainActivity.getSaleList() == null || mMainActivity.getSaleList().size() == 0) {
             chart.setData(null);
             return;
         }
@@ -549,17 +551,16 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
         ArrayList<BarEntry> values = new ArrayList<>();
         values.clear();
 
-        // Quantities are looked up by item name. If two rows share an ITEM_NAME, the later row's
-        // QTY overwrites the earlier one, and both bars then show that value. Rows without a name
-        // share the "" key.
+        // Quantities are looked up by row position, so two rows that share an ITEM_NAME keep
+        // their own QTY.
         Map<String, Double> itemMap = new HashMap<>();
         for(int i=0 ; i<mMainActivity.getSaleList().size() ; i++) {
             Map<String, String> m = mMainActivity.getSaleList().get(i);
-            itemMap.put(MapUtils.getString(m, "ITEM_NAME", ""), MapUtils.getDouble(m, "QTY", 0d));
+            itemMap.put(String.valueOf(i), MapUtils.getDouble(m, "QTY", 0d));
         }
 
         for(int i=0 ; i<mMainActivity.getSaleList().size() ; i++) {
-            float price = MapUtils.getFloat(itemMap, MapUtils.getString(mMainActivity.getSaleList().get(i), "ITEM_NAME", ""), 0f);
+            float price = MapUtils.getFloat(itemMap, String.valueOf(i), 0f);
             // The bar x is the row index, which the axis formatter below turns back into an item
             // name.
             values.add(new BarEntry(i, price));

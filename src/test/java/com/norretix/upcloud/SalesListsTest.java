@@ -19,6 +19,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import apiserver.ApiServer;
+
 /**
  * Sales by item, item ranking, cancelled orders, cash, card and refund lists, opened from the slide menu
  * and checked against the API stand-in's seed (one-store account: today's sales are 4 receipts, 70,500).
@@ -128,6 +130,27 @@ public class SalesListsTest extends AppTestBase {
         }
         click(R.id.btChart2);
         assertEquals(View.GONE, view(R.id.chartLayout).getVisibility());
+    }
+
+    @Test
+    public void theRankingChartWaitsForAListAfterLoggingOutAndInAgain() throws Exception {
+        logIn(ONE_STORE);
+        openFromMenu(R.id.btLogOut);
+        waitUntil("the login screen", () -> app.getCurrentFragment() instanceof FragmentLogin);
+        typeLogin(ONE_STORE);
+        waitUntil("the home screen", () -> app.getCurrentFragment() instanceof FragmentHome);
+        server.stop();
+        openFromMenu(R.id.btSaleItemRank);
+        waitUntil("the error", () -> lastToast() != null && lastToast().startsWith("네트워크 오류("));
+        click(R.id.btChart);  // no ranking stored since logging in again
+        assertEquals(View.GONE, view(R.id.chartLayout).getVisibility());
+
+        server = ApiServer.start(0);  // the server is back
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        click(R.id.btSearch);
+        loaded();
+        click(R.id.btChart);
+        assertEquals(View.VISIBLE, view(R.id.chartLayout).getVisibility());
     }
 
     @Test
