@@ -153,7 +153,8 @@ public class FragmentSaleItem extends BaseFragment implements GestureDetector.On
         // first list entry.
         Map data = (Map)getData();
         // A non-null map with "refresh" false, or any call made from the refresh button, skips the
-        // reset. With no map at all, the query simply runs with the current selection.
+        // reset. With no map at all, or from the refresh button, the query simply runs with the
+        // current selection.
         if(data != null && true == MapUtils.getBoolean(data, "refresh", true) && !refreshButton) {
             startCal = Calendar.getInstance();
             finishCal = Calendar.getInstance();
@@ -168,7 +169,10 @@ public class FragmentSaleItem extends BaseFragment implements GestureDetector.On
             // Clearing the data makes later calls (search, refresh) keep the user's chosen dates
             // and store instead of resetting them again.
             setData(null);
-        } else if(data != null) {
+        } else if(data != null && !refreshButton) {
+            // Shown with "refresh" false: the list stays as it was. The map is used up, so a later
+            // search loads again.
+            setData(null);
             return;
         }
 
