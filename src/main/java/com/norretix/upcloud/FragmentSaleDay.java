@@ -192,8 +192,8 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
         txtChartIcon2.setTypeface(mApp.getAwesomeFont());
 
         // Repeats the text setup below, so the labels follow a language change while the fragment
-        // is subscribed.
-        mMainActivity.gLanguageChangedEvent.subscribe(v->{
+        // is subscribed; the subscription ends with the fragment's lifecycle.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(v->{
             txtTitle.setText(getString(R.string.saleDay));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));

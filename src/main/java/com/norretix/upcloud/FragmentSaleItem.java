@@ -117,9 +117,10 @@ public class FragmentSaleItem extends BaseFragment implements GestureDetector.On
         txtFinishIcon.setTypeface(mApp.getAwesomeFont());
         txtStoreNameIcon.setTypeface(mApp.getAwesomeFont());
 
-        // Labels are set once below and again on every language change event, so both lists must
-        // be kept in step when a label is added.
+        // Labels are set once below and again on every language change event while the
+        // fragment's lifecycle lasts, so both lists must be kept in step when a label is added.
         mMainActivity.gLanguageChangedEvent
+                .compose(bindToLifecycle())
                 .subscribe(language -> {
                     txtTitle.setText(getString(R.string.saleItem));
                     txtDate.setText(getString(R.string.period));

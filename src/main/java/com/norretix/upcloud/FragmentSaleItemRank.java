@@ -161,9 +161,9 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
         txtChartIcon.setTypeface(mApp.getAwesomeFont());
         txtChartIcon2.setTypeface(mApp.getAwesomeFont());
 
-        // Language changes re-apply every label. The same texts are set once more below so the
-        // first display does not wait for an event.
-        mMainActivity.gLanguageChangedEvent.subscribe((String str) -> {
+        // Language changes re-apply every label while the fragment's lifecycle lasts. The same
+        // texts are set once more below so the first display does not wait for an event.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe((String str) -> {
             txtTitle.setText(getString(R.string.saleItemRank));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));

@@ -173,9 +173,9 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
         txtChartIcon.setTypeface(mApp.getAwesomeFont());
         txtChartIcon2.setTypeface(mApp.getAwesomeFont());
 
-        // Labels are refreshed whenever the language-changed event fires. The same texts are set
-        // once more below for the first display.
-        mMainActivity.gLanguageChangedEvent.subscribe(aBoolean -> {
+        // Labels are refreshed whenever the language-changed event fires, for as long as the
+        // fragment's lifecycle lasts. The same texts are set once more below for the first display.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(aBoolean -> {
             txtTitle.setText(getString(R.string.saleMonth));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));

@@ -175,8 +175,8 @@ public class FragmentSaleSummary extends BaseFragment implements GestureDetector
         openChartIcon.setTypeface(mApp.getAwesomeFont());
 
         // The same labels are set below for the first display; this subscription sets them again
-        // whenever the language changes.
-        mMainActivity.gLanguageChangedEvent.subscribe(s -> {
+        // whenever the language changes, while the fragment's lifecycle lasts.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(s -> {
             titleTxt.setText(getString(R.string.saleSummary));
             daySearchTitleTxt.setText(getString(R.string.period));
             storeSearchTitleTxt.setText(getString(R.string.store));

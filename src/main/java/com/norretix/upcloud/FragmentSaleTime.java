@@ -217,6 +217,7 @@ public class FragmentSaleTime extends BaseFragment
 
         //Multi Language
         mMainActivity.gLanguageChangedEvent
+                .compose(bindToLifecycle())
                 .subscribe(language -> {
                     txtTitle.setText(getString(R.string.saleTime));
                     txtDate.setText(getString(R.string.period));

@@ -219,8 +219,9 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
         txtChartIcon2.setTypeface(mApp.getAwesomeFont());
 
         // These labels must stay identical to the block below. That block sets the text once at
-        // creation, and this handler sets it again on each language change.
-        mMainActivity.gLanguageChangedEvent.subscribe(o -> {
+        // creation, and this handler sets it again on each language change while the fragment's
+        // lifecycle lasts.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(o -> {
             txtTitle.setText(getString(R.string.saleWeek));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));
