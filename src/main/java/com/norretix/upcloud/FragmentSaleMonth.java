@@ -40,6 +40,7 @@ import com.norretix.upcloud.utils.TextFormatter;
 import com.norretix.upcloud.utils.chart.MyAxisValueFormatter;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -533,6 +534,7 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
 
         mMainActivity.startFragmentLoading();
         mApp.getNetworkService().getSaleMMFlowable(mApp.getCompanyId(), StringUtils.equals("9999", selectedStoreCode) ? "" : selectedStoreCode, startDate, finishDate, mApp.getEmpCode())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

@@ -38,6 +38,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.norretix.upcloud.network.model.Store;
 import com.norretix.upcloud.utils.TextFormatter;
 import com.norretix.upcloud.utils.chart.MyAxisValueFormatter;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -364,6 +365,7 @@ public class FragmentSaleSummary extends BaseFragment implements GestureDetector
                         date,
                         date,
                         mApp.getEmpCode())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

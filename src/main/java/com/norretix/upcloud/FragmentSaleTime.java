@@ -40,6 +40,7 @@ import com.norretix.upcloud.utils.TextFormatter;
 import com.norretix.upcloud.utils.chart.MyAxisValueFormatter;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -572,8 +573,7 @@ public class FragmentSaleTime extends BaseFragment
         chartLayout.setVisibility(View.GONE);
         btChart.setVisibility(View.VISIBLE);
         mMainActivity.startFragmentLoading();
-        // This request is not tied to the view lifecycle with bindToLifecycle, unlike the same-day
-        // sales request. Its callbacks may run after the view is gone.
+        // This request ends with the view, so its callbacks never run after the view is gone.
         mApp.getNetworkService()
                 .getSaleHHFlowable(
                         mApp.getCompanyId(),
@@ -582,6 +582,7 @@ public class FragmentSaleTime extends BaseFragment
                         finishDate,
                         mApp.getEmpCode()
                 )
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

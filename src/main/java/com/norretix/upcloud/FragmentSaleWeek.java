@@ -40,6 +40,7 @@ import com.norretix.upcloud.utils.TextFormatter;
 import com.norretix.upcloud.utils.chart.MyAxisValueFormatter;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -526,6 +527,7 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
         // The loading indicator is stopped on both the error path and the completion path. A new
         // terminal path must also call stopFragmentLoading, or the indicator stays up.
         mApp.getNetworkService().getSaleDWFlowable(mApp.getCompanyId(), StringUtils.equals("9999",selectedStoreCode) ? "" : selectedStoreCode, fromDate, toDate, mApp.getEmpCode())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
