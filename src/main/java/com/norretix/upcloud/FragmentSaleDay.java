@@ -474,7 +474,13 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
                 txtSaleDayAmount.setText(TextFormatter.getCurrencyText(tamt, mApp.getCurrencyDigits()));
                 txtSaleDayCount.setText(cnt+getString(R.string.countUnit));
 
-            }, error -> Dlog.e(error.getMessage(), error));
+            }, error -> {
+                // A failed request is told as a refused one is, with no stale figures left.
+                Dlog.e(error.getMessage(), error);
+                showToast(getString(R.string.networkError));
+                txtSaleDayAmount.setText("-" + getString(R.string.moneyUnit));
+                txtSaleDayCount.setText("-" + getString(R.string.countUnit));
+            });
     }
     public void fetchSaleDdList(String start, String finish){
         if(mMainActivity.getSaleList() != null) mMainActivity.getSaleList().clear();
@@ -511,8 +517,8 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
                         txtTotalPersonCount.setText(String.valueOf(cnSum));
                         // Average per person is the total amount divided by the summed "CN"
                         // values. When every row lacks CN, or the list is empty, cnSum is 0 and
-                        // the double division gives NaN or infinity instead of throwing.
-                        txtTotalAmountPerson.setText(TextFormatter.getCurrencyText(tamtSum / (double)cnSum,mApp.getCurrencyDigits()));
+                        // the average shows 0.
+                        txtTotalAmountPerson.setText(TextFormatter.getCurrencyText(cnSum == 0 ? 0 : tamtSum / (double)cnSum,mApp.getCurrencyDigits()));
                         txtTotalAmount.setText(TextFormatter.getCurrencyText(tamtSum,mApp.getCurrencyDigits()));
                     }
                 }, error-> {

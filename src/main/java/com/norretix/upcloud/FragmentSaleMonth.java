@@ -504,9 +504,8 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
                 .subscribe(resultMap -> {
                     Dlog.i(resultMap.toString());
 
-                    // Any nonzero Code is treated as failure and the summary shows "-"
-                    // placeholders. Network errors are only logged, so the previous text stays on
-                    // screen.
+                    // Any nonzero Code, or a failed request, is treated as failure and the summary
+                    // shows "-" placeholders.
                     if (MapUtils.getIntValue(resultMap, "Code") != 0) {
                         showToast(getString(R.string.networkError));
                         txtSaleMonthAmount.setText("-");
@@ -522,6 +521,9 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
 
                 }, err -> {
                     Dlog.e(err.getMessage(), err);
+                    showToast(getString(R.string.networkError));
+                    txtSaleMonthAmount.setText("-");
+                    txtSaleMonthCount.setText("-" + getString(R.string.countUnit));
                 });
     }
 
