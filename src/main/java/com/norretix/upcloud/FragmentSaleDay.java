@@ -40,6 +40,7 @@ import com.norretix.upcloud.utils.TextFormatter;
 import com.norretix.upcloud.utils.chart.MyAxisValueFormatter;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -139,6 +140,8 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
 
     Calendar startCal;
     Calendar finishCal;
+    // The start of the range the chart's bars were built from; the x-axis labels count from it.
+    Calendar chartStartCal = Calendar.getInstance();
 
     public FragmentSaleDay() {
         startCal = Calendar.getInstance();
@@ -190,8 +193,8 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
         txtChartIcon2.setTypeface(mApp.getAwesomeFont());
 
         // Repeats the text setup below, so the labels follow a language change while the fragment
-        // is subscribed.
-        mMainActivity.gLanguageChangedEvent.subscribe(v->{
+        // is subscribed; the subscription ends with the fragment's lifecycle.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(v->{
             txtTitle.setText(getString(R.string.saleDay));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));
@@ -232,13 +235,13 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
         xAxis.setDrawGridLines(false);
         xAxis.setGranularity(1f); // only intervals of 1 day
         xAxis.setLabelCount(7);
-        // The x value is a day offset from startCal, as set by setChartData. Only year, month and
-        // date are copied, so the label does not depend on startCal's time of day. Example:
-        // startCal on 03/05 and value 2 gives "03/07". Labels follow the current startCal, so a
-        // date picked after the chart was drawn shifts them until the chart is rebuilt.
+        // The x value is a day offset from the start the bars were built from (chartStartCal, set
+        // by setChartData). Only year, month and date are copied, so the label does not depend on
+        // the time of day. Example: a start on 03/05 and value 2 gives "03/07". A date picked
+        // after the chart was drawn leaves the labels with their bars.
         xAxis.setValueFormatter((value, axis) -> {
             Calendar cal= Calendar.getInstance();
-            cal.set(startCal.get(YEAR), startCal.get(MONTH), startCal.get(DATE));
+            cal.set(chartStartCal.get(YEAR), chartStartCal.get(MONTH), chartStartCal.get(DATE));
             cal.add(DATE, (int)value);
             return DateFormatUtils.format(new Date(cal.getTimeInMillis()),"MM/dd");
         });
@@ -471,7 +474,13 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
                 txtSaleDayAmount.setText(TextFormatter.getCurrencyText(tamt, mApp.getCurrencyDigits()));
                 txtSaleDayCount.setText(cnt+getString(R.string.countUnit));
 
-            }, error -> Dlog.e(error.getMessage(), error));
+            }, error -> {
+                // A failed request is told as a refused one is, with no stale figures left.
+                Dlog.e(error.getMessage(), error);
+                showToast(getString(R.string.networkError));
+                txtSaleDayAmount.setText("-" + getString(R.string.moneyUnit));
+                txtSaleDayCount.setText("-" + getString(R.string.countUnit));
+            });
     }
     public void fetchSaleDdList(String start, String finish){
         if(mMainActivity.getSaleList() != null) mMainActivity.getSaleList().clear();
@@ -485,6 +494,7 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
         mApp.getNetworkService()
                 .getSaleDDFlowable(mApp.getCompanyId(), StringUtils.equals("9999", selectedStoreCode) ? "" :selectedStoreCode,
                         start, finish, mApp.getEmpCode())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( response -> {
@@ -507,8 +517,8 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
                         txtTotalPersonCount.setText(String.valueOf(cnSum));
                         // Average per person is the total amount divided by the summed "CN"
                         // values. When every row lacks CN, or the list is empty, cnSum is 0 and
-                        // the double division gives NaN or infinity instead of throwing.
-                        txtTotalAmountPerson.setText(TextFormatter.getCurrencyText(tamtSum / (double)cnSum,mApp.getCurrencyDigits()));
+                        // the average shows 0.
+                        txtTotalAmountPerson.setText(TextFormatter.getCurrencyText(cnSum == 0 ? 0 : tamtSum / (double)cnSum,mApp.getCurrencyDigits()));
                         txtTotalAmount.setText(TextFormatter.getCurrencyText(tamtSum,mApp.getCurrencyDigits()));
                     }
                 }, error-> {
@@ -525,11 +535,11 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
 
         // Whole-day count taken from the millisecond gap between the two calendars, plus one so
         // both ends are included. Example: start on the 1st, finish on the 8th at the same time of
-        // day gives 7 days of millis, so len is 8. The division truncates, so when startCal holds
-        // a later time of day than finishCal one day is lost. A daylight-saving shift inside the
-        // range can do the same.
-        int len = (int)((finishCal.getTimeInMillis()-startCal.getTimeInMillis())/86400000) + 1; //86400000(mil) means OneDay
+        // day gives 7 days of millis, so len is 8. The gap is rounded to whole days, so a time of
+        // day a moment apart or a daylight-saving hour inside the range loses no day.
+        int len = (int)Math.round((finishCal.getTimeInMillis()-startCal.getTimeInMillis())/86400000d) + 1; //86400000(mil) means OneDay
         Calendar tempCal = (Calendar) startCal.clone();
+        chartStartCal = (Calendar) startCal.clone();
 
         Map<String,Double> tempMap = new HashMap<>();
         int len2 = fastItemAdapter.getAdapterItems().size();

@@ -161,9 +161,9 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
         txtChartIcon.setTypeface(mApp.getAwesomeFont());
         txtChartIcon2.setTypeface(mApp.getAwesomeFont());
 
-        // Language changes re-apply every label. The same texts are set once more below so the
-        // first display does not wait for an event.
-        mMainActivity.gLanguageChangedEvent.subscribe((String str) -> {
+        // Language changes re-apply every label while the fragment's lifecycle lasts. The same
+        // texts are set once more below so the first display does not wait for an event.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe((String str) -> {
             txtTitle.setText(getString(R.string.saleItemRank));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));
@@ -231,7 +231,8 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
         // A fresh visit (non-null params, refresh allowed, not triggered by the refresh button)
         // resets both dates to today and the store to the first entry of the store list. It then
         // clears the passed data, so later calls keep the user's choices. storeList.get(0) assumes
-        // getStoreListAddedAll() returns at least one store.
+        // getStoreListAddedAll() returns at least one store. A visit with "refresh" false keeps
+        // the list as it was and also clears the data; the refresh button always loads.
         if(params != null && true == MapUtils.getBoolean(params, "refresh", true) && refreshButton == false) {
             startCal = Calendar.getInstance();
             finishCal = Calendar.getInstance();
@@ -244,11 +245,13 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
             selectedStoreName = storeList.get(0).getStoreName();
 
             setData(null);
-        } else if(params != null) {
+        } else if(params != null && refreshButton == false) {
+            setData(null);
             return;
         }
-        // Reached with null params (for example, from the search button after the first load) or
-        // after a reset, so the current filter is always shown before fetching.
+        // Reached with null params (for example, from the search button after the first load),
+        // from the refresh button or after a reset, so the current filter is always shown before
+        // fetching.
         txtStoreName.setText(selectedStoreName);
 
         fetchSaleItemList();
@@ -537,11 +540,13 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
 
     /**
      * Builds one bar per list row, in the list's current order, so the chart follows whichever
-     * sort is active. An empty list clears the chart and leaves it closed.
+     * sort is active. An empty or missing list clears the chart and leaves it closed.
      */
     private void setChartData() {
 
-        if(mMainActivity.getSaleList().size() == 0) {
+        // No list yet (none stored since logging in, or the request failed) counts as an empty
+        // one, as the sort handlers skip it.
+        if(mMainActivity.getSaleList() == null || mMainActivity.getSaleList().size() == 0) {
             chart.setData(null);
             return;
         }
@@ -549,17 +554,16 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
         ArrayList<BarEntry> values = new ArrayList<>();
         values.clear();
 
-        // Quantities are looked up by item name. If two rows share an ITEM_NAME, the later row's
-        // QTY overwrites the earlier one, and both bars then show that value. Rows without a name
-        // share the "" key.
+        // Quantities are looked up by row position, so two rows that share an ITEM_NAME keep
+        // their own QTY.
         Map<String, Double> itemMap = new HashMap<>();
         for(int i=0 ; i<mMainActivity.getSaleList().size() ; i++) {
             Map<String, String> m = mMainActivity.getSaleList().get(i);
-            itemMap.put(MapUtils.getString(m, "ITEM_NAME", ""), MapUtils.getDouble(m, "QTY", 0d));
+            itemMap.put(String.valueOf(i), MapUtils.getDouble(m, "QTY", 0d));
         }
 
         for(int i=0 ; i<mMainActivity.getSaleList().size() ; i++) {
-            float price = MapUtils.getFloat(itemMap, MapUtils.getString(mMainActivity.getSaleList().get(i), "ITEM_NAME", ""), 0f);
+            float price = MapUtils.getFloat(itemMap, String.valueOf(i), 0f);
             // The bar x is the row index, which the axis formatter below turns back into an item
             // name.
             values.add(new BarEntry(i, price));

@@ -40,6 +40,7 @@ import com.norretix.upcloud.utils.TextFormatter;
 import com.norretix.upcloud.utils.chart.MyAxisValueFormatter;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -115,6 +116,8 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
      * Only finishCal is initialised here; startCal is set in the constructor.
      */
     Calendar startCal, finishCal = Calendar.getInstance();
+    // The start of the range the chart's bars were built from; the x-axis labels count from it.
+    Calendar chartStartCal = Calendar.getInstance();
 
     public FragmentSaleMonth()
     {
@@ -171,9 +174,9 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
         txtChartIcon.setTypeface(mApp.getAwesomeFont());
         txtChartIcon2.setTypeface(mApp.getAwesomeFont());
 
-        // Labels are refreshed whenever the language-changed event fires. The same texts are set
-        // once more below for the first display.
-        mMainActivity.gLanguageChangedEvent.subscribe(aBoolean -> {
+        // Labels are refreshed whenever the language-changed event fires, for as long as the
+        // fragment's lifecycle lasts. The same texts are set once more below for the first display.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(aBoolean -> {
             txtTitle.setText(getString(R.string.saleMonth));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));
@@ -213,10 +216,10 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
         xAxis.setLabelCount(7);
         xAxis.setValueFormatter((value, axis) -> {
             Calendar now = Calendar.getInstance();
-            // The label is rebuilt from startCal at draw time, so bar index i shows the month i
-            // months after the current start. Changing startCal after the chart is built shifts
-            // every label without changing the bars.
-            now.set(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DATE));
+            // The label is rebuilt from chartStartCal, the start the bars were built from, so bar
+            // index i shows the month i months after it. A start picked after the chart is built
+            // leaves the labels with their bars.
+            now.set(chartStartCal.get(Calendar.YEAR), chartStartCal.get(Calendar.MONTH), chartStartCal.get(Calendar.DATE));
             now.add(Calendar.MONTH, (int)(value));
 
             // Only the two-digit month is shown, so bars twelve months apart carry the same label.
@@ -501,9 +504,8 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
                 .subscribe(resultMap -> {
                     Dlog.i(resultMap.toString());
 
-                    // Any nonzero Code is treated as failure and the summary shows "-"
-                    // placeholders. Network errors are only logged, so the previous text stays on
-                    // screen.
+                    // Any nonzero Code, or a failed request, is treated as failure and the summary
+                    // shows "-" placeholders.
                     if (MapUtils.getIntValue(resultMap, "Code") != 0) {
                         showToast(getString(R.string.networkError));
                         txtSaleMonthAmount.setText("-");
@@ -519,6 +521,9 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
 
                 }, err -> {
                     Dlog.e(err.getMessage(), err);
+                    showToast(getString(R.string.networkError));
+                    txtSaleMonthAmount.setText("-");
+                    txtSaleMonthCount.setText("-" + getString(R.string.countUnit));
                 });
     }
 
@@ -531,6 +536,7 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
 
         mMainActivity.startFragmentLoading();
         mApp.getNetworkService().getSaleMMFlowable(mApp.getCompanyId(), StringUtils.equals("9999", selectedStoreCode) ? "" : selectedStoreCode, startDate, finishDate, mApp.getEmpCode())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -572,9 +578,10 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
         // (2024-2023)*12 + (1-10+1) = 12 - 8 = 4 bars. If finish lies before start, the count is
         // zero or negative and the loop below adds no bars.
         int monthCount = (int)((finishCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR)) * 12 + (finishCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH) + 1));
-        // The calendar is cloned so that stepping through months here leaves startCal, which the
-        // x-axis formatter also reads, unchanged.
+        // The calendar is cloned so that stepping through months here leaves startCal unchanged;
+        // the x-axis formatter reads its own copy of this start.
         Calendar date = (Calendar)startCal.clone();
+        chartStartCal = (Calendar)startCal.clone();
 
         Map<String, Double> entryMap = new HashMap<>();
         for (int i = 0, size = fastItemAdapter.getAdapterItems().size(); i < size; i++) {

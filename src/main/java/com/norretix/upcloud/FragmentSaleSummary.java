@@ -38,6 +38,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.norretix.upcloud.network.model.Store;
 import com.norretix.upcloud.utils.TextFormatter;
 import com.norretix.upcloud.utils.chart.MyAxisValueFormatter;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -175,8 +176,8 @@ public class FragmentSaleSummary extends BaseFragment implements GestureDetector
         openChartIcon.setTypeface(mApp.getAwesomeFont());
 
         // The same labels are set below for the first display; this subscription sets them again
-        // whenever the language changes.
-        mMainActivity.gLanguageChangedEvent.subscribe(s -> {
+        // whenever the language changes, while the fragment's lifecycle lasts.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(s -> {
             titleTxt.setText(getString(R.string.saleSummary));
             daySearchTitleTxt.setText(getString(R.string.period));
             storeSearchTitleTxt.setText(getString(R.string.store));
@@ -364,6 +365,7 @@ public class FragmentSaleSummary extends BaseFragment implements GestureDetector
                         date,
                         date,
                         mApp.getEmpCode())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

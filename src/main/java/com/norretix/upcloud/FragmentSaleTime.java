@@ -40,6 +40,7 @@ import com.norretix.upcloud.utils.TextFormatter;
 import com.norretix.upcloud.utils.chart.MyAxisValueFormatter;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -217,6 +218,7 @@ public class FragmentSaleTime extends BaseFragment
 
         //Multi Language
         mMainActivity.gLanguageChangedEvent
+                .compose(bindToLifecycle())
                 .subscribe(language -> {
                     txtTitle.setText(getString(R.string.saleTime));
                     txtDate.setText(getString(R.string.period));
@@ -571,8 +573,7 @@ public class FragmentSaleTime extends BaseFragment
         chartLayout.setVisibility(View.GONE);
         btChart.setVisibility(View.VISIBLE);
         mMainActivity.startFragmentLoading();
-        // This request is not tied to the view lifecycle with bindToLifecycle, unlike the same-day
-        // sales request. Its callbacks may run after the view is gone.
+        // This request ends with the view, so its callbacks never run after the view is gone.
         mApp.getNetworkService()
                 .getSaleHHFlowable(
                         mApp.getCompanyId(),
@@ -581,6 +582,7 @@ public class FragmentSaleTime extends BaseFragment
                         finishDate,
                         mApp.getEmpCode()
                 )
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -610,20 +612,10 @@ public class FragmentSaleTime extends BaseFragment
                     double totalAmount = Stream.ofNullable(dataMapList)
                             .mapToDouble(value -> MapUtils.getDouble(value, "TAMT", (double)0))
                             .sum();
-                    // The total unit price is the sum of the per-row averages, not the total
-                    // amount divided by the total count. For rows (TAMT 1000, CNT 2) and (TAMT
-                    // 900, CNT 3), it is 500 + 300 = 800.
-                    double totalUnitPrice = Stream.ofNullable(dataMapList)
-                            .mapToDouble(value -> {
-                                int cnt = MapUtils.getInteger(value, "CNT", 0);
-                                double amt = MapUtils.getDouble(value, "TAMT", (double)0);
-
-                                // Each row's average is truncated to a whole number before it is
-                                // added, so a row with TAMT 1050 and CNT 4 contributes 262, not
-                                // 262.5.
-                                return (int)(amt / cnt);
-                            })
-                            .sum();
+                    // The total unit price is the total amount divided by the total count, cut
+                    // to a whole number as each row's is. For rows (TAMT 1000, CNT 2) and (TAMT
+                    // 900, CNT 3), it is 1900 / 5 = 380; with no count it is 0.
+                    double totalUnitPrice = totalCount > 0 ? (int)(totalAmount / totalCount) : 0;
 
                     txtTotalCount.setText(String.valueOf(totalCount));
                     txtTotalUnitPrice.setText(
