@@ -330,8 +330,9 @@ public class FragmentOrderCancel extends BaseFragment implements GestureDetector
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(event -> {
-                    // POS entries are requested for mApp.storeCode, not for selectedStoreCode.
-                    mApp.getNetworkService().getPos(mApp.getCompanyId(), mApp.storeCode)
+                    // POS entries are requested for the store picked on this screen, "9999" (all
+                    // stores) sent as "" as in the search.
+                    mApp.getNetworkService().getPos(mApp.getCompanyId(), (StringUtils.equals("9999", selectedStoreCode)) ? "" : selectedStoreCode)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -350,9 +350,9 @@ public class FragmentSalesPayCard extends BaseFragment
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
-                    // The POS list is requested for mApp.storeCode, not for selectedStoreCode
-                    // picked in this screen.
-                    mApp.getNetworkService().getPos(mApp.getCompanyId(), mApp.storeCode)
+                    // The POS list is requested for the store picked in this screen, "9999" (all
+                    // stores) sent as "" as in the search.
+                    mApp.getNetworkService().getPos(mApp.getCompanyId(), StringUtils.equals("9999", selectedStoreCode) ? "" : selectedStoreCode)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

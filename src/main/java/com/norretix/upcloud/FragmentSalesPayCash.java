@@ -358,7 +358,7 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
         RxView.clicks(posLayout).throttleFirst(1, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(event -> {
 
             mApp.getNetworkService()
-                    .getPos(mApp.getCompanyId(), mApp.storeCode)
+                    .getPos(mApp.getCompanyId(), StringUtils.equals("9999", selectedStoreCode) ? "" : selectedStoreCode)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -215,6 +215,24 @@ public class SalesListsTest extends AppTestBase {
     }
 
     @Test
+    public void thePosListIsThatOfTheStorePickedOnTheScreen() {
+        logIn(MULTI_STORE);
+        click(R.id.btMenu);
+        for (int entry : new int[] {R.id.btOrderCancelList, R.id.btSalesPayCash, R.id.btSalesPayCard}) {
+            click(entry);
+            loaded();
+            click(R.id.storeLayout);
+            chooseItem(3);
+            assertEquals("Airport", text(R.id.txtStoreName));
+            click(R.id.posLayout);
+            waitUntil("the POS list", () -> dialog().isShowing() && dialog().getItems() != null);
+            assertEquals(Arrays.asList("전체", "Counter 1", "Counter 2", "Kiosk"), dialog().getItems());
+            chooseItem(3);
+            click(R.id.btClose);
+        }
+    }
+
+    @Test
     public void refundsListTheRefundedLinesOfTheChosenStore() {
         logIn(MULTI_STORE);
         openFromMenu(R.id.btSalesRefund);
