@@ -334,7 +334,7 @@ public class FragmentSaleDetail extends BaseFragment {
   /**
    * Does the same as the btClose subscription above; both close paths must be changed together.
    */
-  @OnClick public void onClickClose() {
+  @OnClick(R.id.btClose) public void onClickClose() {
     if(type == TYPE_DAY)
       mMainActivity.replaceFragment(FragmentSaleDay.getInstance(), null, null);
     else if(type == TYPE_MONTH)

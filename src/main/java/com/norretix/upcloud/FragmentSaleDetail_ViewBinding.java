@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 public class FragmentSaleDetail_ViewBinding implements Unbinder {
     private FragmentSaleDetail target;
 
-    private View viewSource;
+    private View btCloseView;
 
     /**
      * Binds every view field of the fragment from the inflated layout in source. Each lookup is
@@ -91,13 +91,12 @@ public class FragmentSaleDetail_ViewBinding implements Unbinder {
         target.txtPrev = Utils.findRequiredViewAsType(source, R.id.txtPrev, "field 'txtPrev'", TextView.class);
         target.txtNext = Utils.findRequiredViewAsType(source, R.id.txtNext, "field 'txtNext'", TextView.class);
 
-        // The root is kept so unbind can detach its listener; without this field the listener, and
-        // through it the fragment, would stay reachable from the view.
-        viewSource = source;
-        // The click listener goes on the root view passed in as source, so a tap anywhere on the
-        // fragment's root that no child consumes closes it; only onClickClose is wired here, and
-        // btClose and btRefresh get no listener from this binding.
-        source.setOnClickListener(new DebouncingOnClickListener() {
+        // The close button is kept so unbind can detach its listener; without this field the
+        // listener, and through it the fragment, would stay reachable from the view.
+        btCloseView = target.btClose;
+        // onClickClose is wired to the close button alone, so a tap elsewhere on the screen does
+        // not close it; btRefresh gets no listener from this binding.
+        btCloseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickClose();
@@ -181,9 +180,9 @@ public class FragmentSaleDetail_ViewBinding implements Unbinder {
         target.txtPrev = null;
         target.txtNext = null;
 
-        // Detaching the listener comes before dropping viewSource, since after the next line the
-        // root view can no longer be reached from here.
-        viewSource.setOnClickListener(null);
-        viewSource = null;
+        // Detaching the listener comes before dropping btCloseView, since the target's btClose
+        // field was cleared above and after the next line the button can no longer be reached.
+        btCloseView.setOnClickListener(null);
+        btCloseView = null;
     }
 }

@@ -177,6 +177,9 @@ public class SalesByPeriodTest extends AppTestBase {
         assertEquals("0", text(R.id.txtCashReceiptCount));
         assertEquals("5", text(R.id.txtTotalCount));
         assertEquals("70,500", text(R.id.txtTotalAmount));
+        app.getCurrentFragment().getView().performClick();  // a tap on the screen off the close button
+        idle();
+        assertTrue(app.getCurrentFragment() instanceof FragmentSaleDetail);
         click(R.id.btClose);
         assertTrue(app.getCurrentFragment() instanceof FragmentSaleDay);
         assertEquals(8, rows(LIST));
