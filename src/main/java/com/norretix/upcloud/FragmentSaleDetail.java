@@ -264,9 +264,8 @@ public class FragmentSaleDetail extends BaseFragment {
     txtPointCount.setText(String.valueOf(point));
     txtTabCount    .setText(String.valueOf(tab));
     txtOtherCount .setText(String.valueOf(other));
-    // Sum of the first seven counts; other is shown but left out of the total, e.g. 3 cash + 2
-    // card + 1 other shows 5.
-    txtTotalCount .setText(String.valueOf(cash +cashReceipt+card+giftCard+check+point+tab));
+    // Sum of all eight counts, e.g. 3 cash + 2 card + 1 other shows 6.
+    txtTotalCount .setText(String.valueOf(cash +cashReceipt+card+giftCard+check+point+tab+other));
 
     //영수증장수
     txtReceipCount.setText(String.valueOf(MapUtils.getInteger(selectedDataMap, "CNT")));
@@ -291,9 +290,8 @@ public class FragmentSaleDetail extends BaseFragment {
     txtTabAmount.setText(TextFormatter.getCurrencyText(amountTab, mApp.getCurrencyDigits()));
     txtOtherAmount .setText(TextFormatter.getCurrencyText(amountOther, mApp.getCurrencyDigits()));
 
-    // Like the count total, this adds seven amounts and leaves out amountOther, so it can differ
-    // from TAMT shown above.
-    txtTotalAmount.setText(TextFormatter.getCurrencyText(amountCash + amountCashReceipt+amountCard+amountGiftCard+amountCheck+amountPoint+amountTab, mApp.getCurrencyDigits()));
+    // Like the count total, this adds all eight amounts, amountOther included.
+    txtTotalAmount.setText(TextFormatter.getCurrencyText(amountCash + amountCashReceipt+amountCard+amountGiftCard+amountCheck+amountPoint+amountTab+amountOther, mApp.getCurrencyDigits()));
 
 
 

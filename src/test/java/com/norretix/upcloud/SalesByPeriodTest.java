@@ -187,14 +187,18 @@ public class SalesByPeriodTest extends AppTestBase {
         back();
         click(R.id.btSaleMonth);
         waitLoaded();
-        String amount = rowText(LIST, 0, R.id.txtAmount), count = rowText(LIST, 0, R.id.txtReceipt);
-        tapRow(LIST, 0);
+        String amount = rowText(LIST, 1, R.id.txtAmount), count = rowText(LIST, 1, R.id.txtReceipt);
+        tapRow(LIST, 1);
         assertEquals("월별 매출 상세", text(R.id.txtTitle1));
-        assertEquals(month(TODAY.minusMonths(2)), text(R.id.txtDate));
+        assertEquals(month(TODAY.minusMonths(1)), text(R.id.txtDate));
         assertEquals(amount, text(R.id.txtSaleDayTotalAmount));
         assertEquals(count, text(R.id.txtReceipCount));
-        // The total leaves "other" payments out.
-        assertEquals(amount(amount), amount(text(R.id.txtTotalAmount)) + amount(text(R.id.txtOtherAmount)), 0.001);
+        // Last month always holds a sale paid partly as "other" (23 or 47 days ago): the totals count it.
+        assertTrue(amount(text(R.id.txtOtherAmount)) > 0);
+        assertEquals(amount, text(R.id.txtTotalAmount));
+        assertEquals(String.valueOf(Stream.of(R.id.txtCashCount, R.id.txtCashReceiptCount, R.id.txtCreditCardCount, R.id.txtGiftCardCount,
+                R.id.txtCheckMoneyCount, R.id.txtPointCount, R.id.txtTabCount, R.id.txtOtherCount)
+                .mapToInt(id -> Integer.parseInt(text(id))).sum()), text(R.id.txtTotalCount));
         back();
         assertTrue(app.getCurrentFragment() instanceof FragmentSaleMonth);
     }
