@@ -22,6 +22,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -195,6 +196,9 @@ public class FragmentSaleReceiptDetail extends BaseFragment {
             List<Map<String, String>> acData = (List<Map<String, String>>) (Object) MapUtils.getObject(data, "AC");
             if (itemData != null && acData != null)
                 Dlog.i(itemData.toString() + "\n" + acData.toString());
+            // A reply without the ITEM or AC list (or without Data) shows that list empty.
+            if (itemData == null) itemData = new ArrayList<>();
+            if (acData == null) acData = new ArrayList<>();
 
 
             // 리사이클러뷰 설정
