@@ -151,8 +151,9 @@ public class FragmentOrderCancel extends BaseFragment implements GestureDetector
     public void fetchData() {
         // Three paths. Non-null data with "refresh" true or absent (the default is true) and no
         // pending refresh click resets the filters to today, the first store and all POS. It then
-        // clears the data so later calls skip this reset. Non-null data otherwise returns without
-        // fetching. Null data keeps the current filters and fetches with them.
+        // clears the data so later calls skip this reset. Other non-null data is cleared as well;
+        // with "refresh" false it returns without fetching, and a pending refresh click fetches
+        // with the current filters. Null data keeps the current filters and fetches with them.
         Map data = (Map) getData();
 
         if (data != null && BooleanUtils.toBoolean(MapUtils.getBoolean(data, "refresh", true)) && refreshButton == false) {
@@ -178,7 +179,8 @@ public class FragmentOrderCancel extends BaseFragment implements GestureDetector
             // user's chosen period, store and POS.
             setData(null);
         } else if (data != null) {
-            return;
+            setData(null);
+            if (!refreshButton) return;
         }
 
         txtStoreName.setText(selectedStoreName);

@@ -162,7 +162,8 @@ public class FragmentSalesPayCard extends BaseFragment
         Map data = (Map) getData();
         // A null argument skips the reset and the early return and re-queries with the current
         // filters. With a map, the reset runs when "refresh" is true or absent and the refresh
-        // button was not just pressed; any other map returns before querying.
+        // button was not just pressed; any other map is cleared and, unless the refresh button was
+        // just pressed, returns before querying.
         if (data != null && true == MapUtils.getBoolean(data, "refresh", true) && !refreshButton) {
             startCal = Calendar.getInstance();
             finishCal = Calendar.getInstance();
@@ -183,7 +184,8 @@ public class FragmentSalesPayCard extends BaseFragment
             // keeps the filters the user picked instead of resetting them.
             setData(null);
         } else if (data != null) {
-            return;
+            setData(null);
+            if (!refreshButton) return;
         }
         txtStoreName.setText(selectedStoreName);
         fetchSaleNowDD();

@@ -162,13 +162,15 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
         Map data = (Map)getData();
         // A null map from getData() skips the reset below and re-runs both queries with the
         // current filters; a non-null map with "refresh" false (a missing key counts as true)
-        // returns without querying.
+        // is cleared and returns without querying.
         if( true==(data != null)){
             if(true==MapUtils.getBoolean(data, "refresh", true)) {
                 // Set by the refresh button before it calls here, so a refresh keeps the chosen
-                // dates, store and POS instead of resetting them; fetchSalesPayCash2 clears the
-                // flag afterwards.
+                // dates, store and POS instead of resetting them and queries with them once the
+                // data is cleared; fetchSalesPayCash2 clears the flag afterwards.
                 if(refreshButton) {
+                    setData(null);
+                    fetchData();
                     return;
                 }
 
@@ -197,6 +199,7 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
                 // filters the user picked.
                 setData(null);
             }else{
+                setData(null);
                 return;
             }
         }
@@ -217,8 +220,8 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
         // stops when the fragment is destroyed and does not fire into released views.
         RxView.clicks(btRefresh).throttleFirst(1, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(event -> {
             YoYo.with(Techniques.RotateIn).duration(300).playOn(btRefresh);
-            // Must be set before fetchData so the reset branch returns early and the current
-            // filters are kept.
+            // Must be set before fetchData so the reset is skipped and the current filters are
+            // kept.
             refreshButton = true;
             fetchData();
         });

@@ -182,8 +182,9 @@ public class FragmentSalesRefund extends BaseFragment implements GestureDetector
     public void fetchData() {
 
         // A non-null data map with "refresh" true or absent (the default is true) resets the
-        // filter to today and the first store. A non-null map with "refresh" false returns without
-        // loading. A null map keeps the current filter and reloads.
+        // filter to today and the first store. Any other non-null map is cleared; with "refresh"
+        // false it returns without loading, and a pending refresh click reloads with the current
+        // filter. A null map keeps the current filter and reloads.
         Map map = (Map)getData();
         if(map != null && true == MapUtils.getBoolean(map,"refresh",true) && !refreshButton) {
 
@@ -201,7 +202,8 @@ public class FragmentSalesRefund extends BaseFragment implements GestureDetector
             // keep the user's filter.
             setData(null);
         }else if(map != null) {
-            return;
+            setData(null);
+            if(!refreshButton) return;
         }
 
         txtStoreName.setText(selectedStoreName);
