@@ -118,7 +118,7 @@ public class FragmentOrderCancel extends BaseFragment implements GestureDetector
 
         // Relabels the visible texts when the language changes. The same texts are set once below
         // for the current language.
-        mMainActivity.gLanguageChangedEvent.subscribe(language -> {
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(language -> {
             txtTitle1.setText(getString(R.string.orderCancelList));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));

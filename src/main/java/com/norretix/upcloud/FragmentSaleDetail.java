@@ -137,7 +137,7 @@ public class FragmentSaleDetail extends BaseFragment {
 
     // The subscription resets every label on a language change; its texts must match the static
     // setup below, or the screen reads one way on first show and another after a switch.
-    mMainActivity.gLanguageChangedEvent.subscribe((name) -> {
+    mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe((name) -> {
       // Reads type when the event fires, not when subscribing, so the title follows whatever
       // fetchData() last set.
       if(type == TYPE_MONTH)

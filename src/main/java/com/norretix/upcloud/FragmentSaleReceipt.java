@@ -245,7 +245,7 @@ public class FragmentSaleReceipt extends BaseFragment implements GestureDetector
 
         // Labels are set once below and again whenever the language changes, so the two lists of
         // setText calls must be kept in step.
-        mMainActivity.gLanguageChangedEvent.subscribe(language -> {
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(language -> {
             txtTitle.setText(getString(R.string.saleReceipt));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));

@@ -120,7 +120,7 @@ public class FragmentSaleReceiptDetail extends BaseFragment {
 
         // Re-applies every caption whenever the language-change event fires. The statements below
         // set the same captions immediately, so the labels are filled before any event arrives.
-        mMainActivity.gLanguageChangedEvent.subscribe(aVoid -> {
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(aVoid -> {
             txtTitle1.setText(getString(R.string.saleReceiptDetailTitle1));
             txtTitle2.setText(getString(R.string.saleDayDetailTitle2));
             txtReceiptNoTitle.setText(getString(R.string.receiptNo));

@@ -125,7 +125,7 @@ public class FragmentSalesPayCard extends BaseFragment
         txtPosIcon.setTypeface(mApp.getAwesomeFont());
         // The same texts are set once below for the first show; this subscription resets them when
         // the language changes. Both lists must be kept in step.
-        mMainActivity.gLanguageChangedEvent.subscribe(s -> {
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(s -> {
             txtTitle.setText(getString(R.string.salesCardTitle));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));

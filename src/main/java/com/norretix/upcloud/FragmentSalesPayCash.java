@@ -119,7 +119,7 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
         txtTypeIcon.setTypeface(mApp.getAwesomeFont());
         txtPosIcon.setTypeface(mApp.getAwesomeFont());
 
-        mMainActivity.gLanguageChangedEvent.subscribe(event -> {
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(event -> {
             txtTitle.setText(getString(R.string.salesCashTitle));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));

@@ -154,7 +154,7 @@ public class FragmentSalesRefund extends BaseFragment implements GestureDetector
 
         // Updates the labels when the language changes. The same texts are set once more below for
         // the first display, so both lists must be kept in step.
-        mMainActivity.gLanguageChangedEvent.subscribe(s->{
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(s->{
             txtTitle.setText(getString(R.string.refundList));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));

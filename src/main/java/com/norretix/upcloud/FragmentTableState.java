@@ -111,7 +111,7 @@ public class FragmentTableState extends BaseFragment implements GestureDetector.
         txtStoreNameIcon.setTypeface(mApp.getAwesomeFont());
 
         //언어 설정
-        mMainActivity.gLanguageChangedEvent.subscribe(language -> {
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(language -> {
             txtTitle.setText(getString(R.string.tableState));
             txtTableCount.setText(getString(R.string.orderTableCount));
             txtAmount.setText(getString(R.string.orderTableAmount));
