@@ -118,7 +118,7 @@ public class FragmentOrderCancel extends BaseFragment implements GestureDetector
 
         // Relabels the visible texts when the language changes. The same texts are set once below
         // for the current language.
-        mMainActivity.gLanguageChangedEvent.subscribe(language -> {
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(language -> {
             txtTitle1.setText(getString(R.string.orderCancelList));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));
@@ -151,8 +151,9 @@ public class FragmentOrderCancel extends BaseFragment implements GestureDetector
     public void fetchData() {
         // Three paths. Non-null data with "refresh" true or absent (the default is true) and no
         // pending refresh click resets the filters to today, the first store and all POS. It then
-        // clears the data so later calls skip this reset. Non-null data otherwise returns without
-        // fetching. Null data keeps the current filters and fetches with them.
+        // clears the data so later calls skip this reset. Other non-null data is cleared as well;
+        // with "refresh" false it returns without fetching, and a pending refresh click fetches
+        // with the current filters. Null data keeps the current filters and fetches with them.
         Map data = (Map) getData();
 
         if (data != null && BooleanUtils.toBoolean(MapUtils.getBoolean(data, "refresh", true)) && refreshButton == false) {
@@ -178,7 +179,8 @@ public class FragmentOrderCancel extends BaseFragment implements GestureDetector
             // user's chosen period, store and POS.
             setData(null);
         } else if (data != null) {
-            return;
+            setData(null);
+            if (!refreshButton) return;
         }
 
         txtStoreName.setText(selectedStoreName);
@@ -330,8 +332,9 @@ public class FragmentOrderCancel extends BaseFragment implements GestureDetector
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(event -> {
-                    // POS entries are requested for mApp.storeCode, not for selectedStoreCode.
-                    mApp.getNetworkService().getPos(mApp.getCompanyId(), mApp.storeCode)
+                    // POS entries are requested for the store picked on this screen, "9999" (all
+                    // stores) sent as "" as in the search.
+                    mApp.getNetworkService().getPos(mApp.getCompanyId(), (StringUtils.equals("9999", selectedStoreCode)) ? "" : selectedStoreCode)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

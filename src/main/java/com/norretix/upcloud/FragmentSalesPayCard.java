@@ -125,7 +125,7 @@ public class FragmentSalesPayCard extends BaseFragment
         txtPosIcon.setTypeface(mApp.getAwesomeFont());
         // The same texts are set once below for the first show; this subscription resets them when
         // the language changes. Both lists must be kept in step.
-        mMainActivity.gLanguageChangedEvent.subscribe(s -> {
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(s -> {
             txtTitle.setText(getString(R.string.salesCardTitle));
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));
@@ -162,7 +162,8 @@ public class FragmentSalesPayCard extends BaseFragment
         Map data = (Map) getData();
         // A null argument skips the reset and the early return and re-queries with the current
         // filters. With a map, the reset runs when "refresh" is true or absent and the refresh
-        // button was not just pressed; any other map returns before querying.
+        // button was not just pressed; any other map is cleared and, unless the refresh button was
+        // just pressed, returns before querying.
         if (data != null && true == MapUtils.getBoolean(data, "refresh", true) && !refreshButton) {
             startCal = Calendar.getInstance();
             finishCal = Calendar.getInstance();
@@ -183,7 +184,8 @@ public class FragmentSalesPayCard extends BaseFragment
             // keeps the filters the user picked instead of resetting them.
             setData(null);
         } else if (data != null) {
-            return;
+            setData(null);
+            if (!refreshButton) return;
         }
         txtStoreName.setText(selectedStoreName);
         fetchSaleNowDD();
@@ -350,9 +352,9 @@ public class FragmentSalesPayCard extends BaseFragment
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
-                    // The POS list is requested for mApp.storeCode, not for selectedStoreCode
-                    // picked in this screen.
-                    mApp.getNetworkService().getPos(mApp.getCompanyId(), mApp.storeCode)
+                    // The POS list is requested for the store picked in this screen, "9999" (all
+                    // stores) sent as "" as in the search.
+                    mApp.getNetworkService().getPos(mApp.getCompanyId(), StringUtils.equals("9999", selectedStoreCode) ? "" : selectedStoreCode)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
