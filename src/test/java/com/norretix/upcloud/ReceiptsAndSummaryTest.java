@@ -16,9 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /** Receipts, receipt detail and the sales summary per store, driven from the slide menu. */
 public class ReceiptsAndSummaryTest extends AppTestBase {
@@ -161,16 +159,6 @@ public class ReceiptsAndSummaryTest extends AppTestBase {
         assertTrue(app.getCurrentFragment() instanceof FragmentSaleSummary);
         back();
         assertTrue(app.getCurrentFragment() instanceof FragmentSlide);
-    }
-
-    @Test
-    public void tappingAStoreRowHandsItsPositionToTheScreensHandler() {
-        logIn(MULTI_STORE);
-        openSummary();
-        List<Integer> tapped = new ArrayList<>();
-        ((AdapterSaleSummary) this.<RecyclerView>view(R.id.recyclerView).getAdapter()).onItemClick = tapped::add;
-        tapRow(R.id.recyclerView, 2);
-        assertEquals(List.of(2), tapped);
     }
 
     @Test

@@ -57,7 +57,7 @@ public class SaleTimeItem extends AbstractItem<SaleTimeItem, SaleTimeItem.ViewHo
         int cnt = MapUtils.getIntValue(rowMap, "CNT");
         double amount = MapUtils.getDoubleValue(rowMap, "TAMT");
         holder.txtSaleCount.setText(String.valueOf(cnt));
-        // Cut to a whole number as the screen's total does, so that the column adds up to it.
+        // Cut to a whole number, as the screen's total is.
         holder.txtUnitPrice.setText(TextFormatter.getCurrencyText(cnt > 0 ? (int) (amount / cnt) : 0, digits));
         holder.txtAmount.setText(TextFormatter.getCurrencyText(amount, digits));
     }
