@@ -283,6 +283,8 @@ public class FragmentItemImageCrop extends BaseFragment {
                                                     mMainActivity.fragmentItemList.setMenuList(MapUtils.getString(itemMap, "GROUP_CODE"), (List<Map<String, String>>)r);
                                                     replaceFragment(FragmentItemDetail.getInstance(), retMap);
                                                 }
+                                            }, e -> {
+                                                Dlog.e(e.getMessage(), e);
                                             });
                                 }, e -> {
                                     if (progressBar.isShowing()) {

@@ -168,7 +168,7 @@ public class FragmentItemList extends BaseFragment {
 
     /**
      * Fetches one group's items, caches them and announces them on RxBus with a GetItemListEvent.
-     * There is no error handler on this call.
+     * A failed request, or a reply without Data, shows a toast with the error's message.
      */
     public void getDownloadMenuList(String groupCode) {
         mApp.getNetworkService()
@@ -181,6 +181,8 @@ public class FragmentItemList extends BaseFragment {
                     Dlog.i("eeee >> " + groupCode + "   " + ((List<Map<String, String>>)r).toString());
                     menuItemMap.put(groupCode, (List<Map<String, String>>) r);
                     RxBus.get().send(new GetItemListEvent(groupCode, (List<Map<String, String>>) r));
+                }, e -> {
+                    showToast(e.getMessage());
                 });
     }
 

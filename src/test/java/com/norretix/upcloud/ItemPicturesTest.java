@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -35,6 +39,9 @@ import java.io.File;
 import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
 import java.net.URL;
 import java.util.Map;
 
@@ -138,19 +145,7 @@ public class ItemPicturesTest extends AppTestBase {
         openList(ONE_STORE);
         openItem(1, 1);
         assertEquals("얼그레이", text(R.id.txtItemName));
-        click(R.id.btAddItem);
-        click(R.id.btAlbum);
-        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Activity picker = Robolectric.buildActivity(FishBunActivity.class, album).setup().get();
-        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        File picture = new File(activity.getCacheDir(), "album.png");
-        ImageIO.write(twoColours(500, 300), "png", picture);
-        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(picker.isFinishing());
-        shadowOf(activity).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitUntil("the crop screen", () -> app.getCurrentFragment() instanceof FragmentItemImageCrop
-                && ((ImageView) view(R.id.cropImageView)).getDrawable() != null);
+        pickFromAlbum();
         assertEquals(500, ((ImageView) view(R.id.cropImageView)).getDrawable().getIntrinsicWidth());
 
         click(R.id.btClose);
@@ -206,6 +201,38 @@ public class ItemPicturesTest extends AppTestBase {
         assertEquals(View.GONE, view(R.id.viewPager).getVisibility());
     }
 
+    @Test
+    public void aConnectionLostBetweenTheUploadAndTheReloadIsNoCrash() throws Exception {
+        Throwable[] crash = {null};
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            openList(ONE_STORE);
+            openItem(1, 1);
+            pickFromAlbum();
+            view(R.id.btCheck).performClick();
+            stopOnceAnswered("ItemImageUpload");
+            waitUntil("the failed reload", () -> crash[0] != null || ShadowLog.getLogsForTag("UPCloud").stream()
+                    .anyMatch(log -> log.throwable instanceof ConnectException));
+            assertNull(crash[0]);
+            assertTrue(app.getCurrentFragment() instanceof FragmentItemImageCrop);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+    }
+
+    @Test
+    public void aConnectionLostBetweenTheGroupsAndTheirItemsShowsTheMessage() throws Exception {
+        openList(ONE_STORE);
+        openItem(0, 0);
+        click(R.id.btAddItem);
+        click(R.id.btBaseImage);
+        waitUntil("no picture", () -> view(R.id.noImageLayout).getVisibility() == View.VISIBLE);
+        activity.onBackPressed();  // the list reloads its groups, then each group's items
+        stopOnceAnswered("MenuGroup");
+        waitUntil("the message", () -> lastToast() != null && lastToast().startsWith("Failed to connect"));
+        assertEquals(View.VISIBLE, view(R.id.viewPager).getVisibility());
+    }
+
     private void openList(String[] account) {
         logIn(account);
         openFromMenu(R.id.btAddItem);
@@ -220,6 +247,40 @@ public class ItemPicturesTest extends AppTestBase {
         row(page(tab), row).itemView.performClick();
         idle();
         assertTrue(app.getCurrentFragment() instanceof FragmentItemDetail);
+    }
+
+    /** Picks a picture in the album, from the detail shown, and waits for the crop screen. */
+    private void pickFromAlbum() throws Exception {
+        click(R.id.btAddItem);
+        click(R.id.btAlbum);
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(FishBunActivity.class, album).setup().get();
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        File picture = new File(activity.getCacheDir(), "album.png");
+        ImageIO.write(twoColours(500, 300), "png", picture);
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitUntil("the crop screen", () -> app.getCurrentFragment() instanceof FragmentItemImageCrop
+                && ((ImageView) view(R.id.cropImageView)).getDrawable() != null);
+    }
+
+    /**
+     * Runs the main thread task by task until the stand-in gets a request for that path, then stops the
+     * stand-in once it has answered it (it answers one request at a time), before the app reads the answer.
+     */
+    private void stopOnceAnswered(String path) throws Exception {
+        int before = server.requests().size();
+        long end = System.currentTimeMillis() + 20000;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (server.requests().stream().skip(before).noneMatch(r -> r.startsWith(path + " "))) {
+            if (System.currentTimeMillis() > end) fail("no request " + path);
+            if (main.isIdle()) Thread.sleep(10);
+            else main.runOneTask();
+        }
+        ((HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/").openConnection(Proxy.NO_PROXY)).getResponseCode();
+        server.stop();
     }
 
     private Map<String, String> item() {
