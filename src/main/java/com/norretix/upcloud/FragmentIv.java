@@ -262,7 +262,7 @@ public class FragmentIv extends BaseFragment implements GestureDetector.OnGestur
         RxView.clicks(categoryLayout).throttleFirst(1, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(s -> {
-                    mApp.getNetworkService().getCategory(mApp.getCompanyId(), mApp.storeCode)
+                    mApp.getNetworkService().getCategory(mApp.getCompanyId(), selectedStoreCode)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(map -> {
                         Dlog.i(map.toString());

@@ -142,6 +142,18 @@ public class StoreToolsTest extends AppTestBase {
     }
 
     @Test
+    public void categoriesAreAskedOfTheStorePicked() {
+        logIn(MULTI_STORE);
+        openFromMenu(R.id.btIv);
+        click(R.id.storeLayout);
+        chooseItem(1);
+        assertEquals("Harbor", text(R.id.txtStoreName));
+        click(R.id.categoryLayout);
+        waitUntil("the categories", this::listShown);
+        assertEquals("SelectCategory {STORE_CODE=B02}", server.requests().stream().filter(r -> r.startsWith("SelectCategory")).reduce((a, b) -> b).get());
+    }
+
+    @Test
     public void refundBarcodeCarriesTheRefundSerialAndToday() throws Exception {
         logIn(ONE_STORE);
         openFromMenu(R.id.btBarcode);
