@@ -20,6 +20,7 @@ import com.michaelflisar.rxbus2.RxBusBuilder;
 
 import io.reactivex.Flowable;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -46,11 +47,24 @@ public class FragmentItemListFrame extends BaseFragment {
 
     /**
      * menuGroup must be non-null. onCreateView and initLayout call toString on it, and every
-     * lookup reads its GROUP_CODE entry.
+     * lookup reads its GROUP_CODE entry. It is also kept in the arguments, for the no-argument
+     * constructor that the system uses to recreate the page.
      */
     public FragmentItemListFrame(Map<String, String> menuGroup) {
         this.menuGroup = menuGroup;
+        Bundle args = new Bundle();
+        args.putSerializable("menuGroup", (Serializable) menuGroup);
+        setArguments(args);
         Dlog.i("create : " + menuGroup);
+    }
+
+    public FragmentItemListFrame() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        menuGroup = (Map<String, String>) getArguments().getSerializable("menuGroup");
     }
 
 
