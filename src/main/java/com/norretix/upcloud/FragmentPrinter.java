@@ -114,9 +114,8 @@ public class FragmentPrinter extends BaseFragment {
                         showToast(getString(R.string.networkError));
                         return;
                     }
-                    // Data may be absent, leaving messageList null. The checks below treat null
-                    // like an empty list.
-                    messageList = (List) MapUtils.getObject(response, "Data");
+                    // An absent Data gives an empty list, so the next fetch can clear it.
+                    messageList = (List) MapUtils.getObject(response, "Data", new ArrayList<>());
                     adapterPrinter.setMessageList(messageList);
 
                     if (messageList == null || messageList.size() == 0)
