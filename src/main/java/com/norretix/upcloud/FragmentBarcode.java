@@ -93,9 +93,9 @@ public class FragmentBarcode extends BaseFragment{
     @Override
     public void initLayout() {
         btClose.setTypeface(mApp.getAwesomeFont());
-        // Subscribed on every initLayout call, so each onCreateView adds one more subscriber that
-        // resets these texts when the language changes.
-        mMainActivity.gLanguageChangedEvent.subscribe(x->{
+        // Resets these texts when the language changes; bindToLifecycle ends the subscription with
+        // the fragment's lifecycle.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(x->{
             txtMainTitle.setText(getString(R.string.barcodeScan));
             txtInfo.setText(getString(R.string.barcodeInfo));
             chkRefund.setText(getString(R.string.refund2));

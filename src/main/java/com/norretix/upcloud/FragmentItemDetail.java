@@ -169,7 +169,7 @@ public class FragmentItemDetail extends BaseFragment {
 
         // Re-applies the labels whenever the language changes; the same texts are set once below
         // for the first display.
-        mMainActivity.gLanguageChangedEvent.subscribe(v->{
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(v->{
             txtTitle.setText(getString(R.string.addItemTitle));
             txtCategory.setText(getString(R.string.depart));
             txtItem.setText(getString(R.string.itemName));

@@ -92,9 +92,9 @@ public class FragmentItemImageCrop extends BaseFragment {
         // keeps the aspect ratio.
         cropImageView.setCustomRatio(5, 3);
 
-        // The subscription re-applies the translated labels whenever the language changes. Each
-        // call to initLayout adds one more subscriber.
-        mMainActivity.gLanguageChangedEvent.subscribe(refSetLang -> {
+        // The subscription re-applies the translated labels whenever the language changes.
+        // bindToLifecycle ends it with the fragment's lifecycle.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(refSetLang -> {
             txtCameraRetry.setText(getString(R.string.rotate));
             txtCameraOk.setText(getString(R.string.upload));
         });

@@ -72,7 +72,7 @@ public class FragmentItemList extends BaseFragment {
         btClose.setTypeface(mApp.getAwesomeFont());
         btListType.setTypeface(mApp.getAwesomeFont());
 
-        mMainActivity.gLanguageChangedEvent.subscribe(refSetLang -> {
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(refSetLang -> {
             txtTitle.setText(getString(R.string.addItemTitle));
         });
 

@@ -154,7 +154,7 @@ public class FragmentIv extends BaseFragment implements GestureDetector.OnGestur
 
         // Language changes re-apply the same strings set below. Both lists must be kept in step
         // when a label is added.
-        mMainActivity.gLanguageChangedEvent.subscribe(s->{
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(s->{
             txtTitle.setText(getString(R.string.ivState));
             txtStore.setText(getString(R.string.store));
             txtCategory.setText(getString(R.string.category1));

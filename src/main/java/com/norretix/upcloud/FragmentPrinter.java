@@ -81,9 +81,9 @@ public class FragmentPrinter extends BaseFragment {
         adapterPrinter = new AdapterPrinter(mMainActivity, messageList);
         recyclerView.setAdapter(adapterPrinter);
 
-        // Titles are reset on every language change as well as once below. The subscription is not
-        // tied to the view lifecycle, so it can still fire after the view is gone.
-        mMainActivity.gLanguageChangedEvent.subscribe(s -> {
+        // Titles are reset on every language change as well as once below. bindToLifecycle ends
+        // the subscription with the fragment's lifecycle.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(s -> {
             txtTitle.setText(getString(R.string.printerTitle2));
             txtNoData.setText(getString(R.string.printerInfo1));
         });
