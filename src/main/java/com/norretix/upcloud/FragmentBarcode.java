@@ -247,10 +247,12 @@ public class FragmentBarcode extends BaseFragment{
             btnDept.setOnCheckedChangeListener((x,y)->{
                 // Checking a different box unchecks the old one, which re-enters its own listener
                 // through the else branch and restores its unselected look; checking the already
-                // selected box only goes to the else branch.
-                if(y&&pos!=currentSelectedPosition) {
-                    CheckBox w = view.findViewWithTag("check"+currentSelectedPosition);
-                    w.setChecked(false);
+                // selected box again only restores its selected look.
+                if(y) {
+                    if(pos!=currentSelectedPosition) {
+                        CheckBox w = view.findViewWithTag("check"+currentSelectedPosition);
+                        w.setChecked(false);
+                    }
                     currentSelectedPosition = pos;
                     imgBarcodeOn.setImageResource(R.drawable.barcode_off);
                     btnDept.setTextColor(ContextCompat.getColor(mMainActivity, R.color.white));
@@ -264,7 +266,7 @@ public class FragmentBarcode extends BaseFragment{
             layoutRow.addView(layoutBtn);
 
             // right side empty button for filling button empty area
-            if((barcodeList.size() - 1) == i && (barcodeList.size() - 1) == 0){
+            if((barcodeList.size() - 1) == i && i % 2 == 0){
                 View emptyBtn = new View(mMainActivity);
                 emptyBtn.setLayoutParams(layoutBtnParams);
                 layoutRow.addView(emptyBtn);

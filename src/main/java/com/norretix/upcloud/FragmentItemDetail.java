@@ -323,7 +323,7 @@ public class FragmentItemDetail extends BaseFragment {
                     // Clearing the picture is done by uploading an empty body named "null" through
                     // the normal upload call.
                     MultipartBody.Part body =
-                            MultipartBody.Part.createFormData("fileData", "null", RequestBody.create(MediaType.parse("image*//*"), ""));
+                            MultipartBody.Part.createFormData("fileData", "null", RequestBody.create(MediaType.parse("image/*"), ""));
 
 
                     RequestBody storeCode =

@@ -186,6 +186,7 @@ public class FragmentItemImageCrop extends BaseFragment {
                                 out.write(buff, 0, read);
                                 System.out.println("read " + read + " bytes,");
                             }
+                            in.close();
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -196,7 +197,7 @@ public class FragmentItemImageCrop extends BaseFragment {
 
                         byte[] bytes = out.toByteArray();
 
-                        RequestBody filePart = RequestBody.create(MediaType.parse("image*//*"), ff);
+                        RequestBody filePart = RequestBody.create(MediaType.parse("image/*"), ff);
 
                         // The server receives the image under "fileData", named after the item
                         // code, for example "A01" becomes "A01.jpg". A missing ITEM_CODE throws a
@@ -295,6 +296,7 @@ public class FragmentItemImageCrop extends BaseFragment {
                                 });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.imageUploadError) + " : " + e.getMessage());
                     }
                 });
     }
