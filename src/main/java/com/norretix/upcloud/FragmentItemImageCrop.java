@@ -92,9 +92,9 @@ public class FragmentItemImageCrop extends BaseFragment {
         // keeps the aspect ratio.
         cropImageView.setCustomRatio(5, 3);
 
-        // The subscription re-applies the translated labels whenever the language changes. Each
-        // call to initLayout adds one more subscriber.
-        mMainActivity.gLanguageChangedEvent.subscribe(refSetLang -> {
+        // The subscription re-applies the translated labels whenever the language changes.
+        // bindToLifecycle ends it with the fragment's lifecycle.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(refSetLang -> {
             txtCameraRetry.setText(getString(R.string.rotate));
             txtCameraOk.setText(getString(R.string.upload));
         });
@@ -186,6 +186,7 @@ public class FragmentItemImageCrop extends BaseFragment {
                                 out.write(buff, 0, read);
                                 System.out.println("read " + read + " bytes,");
                             }
+                            in.close();
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -196,7 +197,7 @@ public class FragmentItemImageCrop extends BaseFragment {
 
                         byte[] bytes = out.toByteArray();
 
-                        RequestBody filePart = RequestBody.create(MediaType.parse("image*//*"), ff);
+                        RequestBody filePart = RequestBody.create(MediaType.parse("image/*"), ff);
 
                         // The server receives the image under "fileData", named after the item
                         // code, for example "A01" becomes "A01.jpg". A missing ITEM_CODE throws a
@@ -283,6 +284,8 @@ public class FragmentItemImageCrop extends BaseFragment {
                                                     mMainActivity.fragmentItemList.setMenuList(MapUtils.getString(itemMap, "GROUP_CODE"), (List<Map<String, String>>)r);
                                                     replaceFragment(FragmentItemDetail.getInstance(), retMap);
                                                 }
+                                            }, e -> {
+                                                Dlog.e(e.getMessage(), e);
                                             });
                                 }, e -> {
                                     if (progressBar.isShowing()) {
@@ -293,6 +296,7 @@ public class FragmentItemImageCrop extends BaseFragment {
                                 });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.imageUploadError) + " : " + e.getMessage());
                     }
                 });
     }

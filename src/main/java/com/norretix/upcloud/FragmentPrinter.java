@@ -81,9 +81,9 @@ public class FragmentPrinter extends BaseFragment {
         adapterPrinter = new AdapterPrinter(mMainActivity, messageList);
         recyclerView.setAdapter(adapterPrinter);
 
-        // Titles are reset on every language change as well as once below. The subscription is not
-        // tied to the view lifecycle, so it can still fire after the view is gone.
-        mMainActivity.gLanguageChangedEvent.subscribe(s -> {
+        // Titles are reset on every language change as well as once below. bindToLifecycle ends
+        // the subscription with the fragment's lifecycle.
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(s -> {
             txtTitle.setText(getString(R.string.printerTitle2));
             txtNoData.setText(getString(R.string.printerInfo1));
         });
@@ -114,9 +114,8 @@ public class FragmentPrinter extends BaseFragment {
                         showToast(getString(R.string.networkError));
                         return;
                     }
-                    // Data may be absent, leaving messageList null. The checks below treat null
-                    // like an empty list.
-                    messageList = (List) MapUtils.getObject(response, "Data");
+                    // An absent Data gives an empty list, so the next fetch can clear it.
+                    messageList = (List) MapUtils.getObject(response, "Data", new ArrayList<>());
                     adapterPrinter.setMessageList(messageList);
 
                     if (messageList == null || messageList.size() == 0)
