@@ -187,8 +187,9 @@ public class FragmentIv extends BaseFragment implements GestureDetector.OnGestur
         // When data is present, this branch runs only if refresh is true (a missing key counts as
         // true) and the refresh-button flag is clear. It resets the store to the app default, the
         // category to "all" with an empty code, and clears the include flag and the item and
-        // barcode filters. Any other non-null data returns here without fetching. When data is
-        // null, the current filters are kept and fetched.
+        // barcode filters. Any other non-null data is cleared as well; with refresh false it returns
+        // here without fetching, and a pending refresh click fetches with the current filters.
+        // When data is null, the current filters are kept and fetched.
         if (data != null && true == MapUtils.getBoolean(data, "refresh", true) && !refreshButton) {
             selectedStoreCode = mApp.getStoreCode();
             selectedStoreName = mApp.getStoreName();
@@ -205,7 +206,8 @@ public class FragmentIv extends BaseFragment implements GestureDetector.OnGestur
             setData(null);
         }
         else if (data != null) {
-            return;
+            setData(null);
+            if (!refreshButton) return;
         }
         txtCategory1.setText(MapUtils.getString(selectedCategory, "CATEGORY_NAME"));
         txtStoreName.setText(selectedStoreName);
