@@ -170,11 +170,12 @@ public class FragmentSaleItem extends BaseFragment implements GestureDetector.On
             // Clearing the data makes later calls (search, refresh) keep the user's chosen dates
             // and store instead of resetting them again.
             setData(null);
-        } else if(data != null && !refreshButton) {
-            // Shown with "refresh" false: the list stays as it was. The map is used up, so a later
-            // search loads again.
+        } else if(data != null) {
+            // Shown with "refresh" false, the list stays as it was; a pending refresh click loads
+            // with the current selection. The map is used up either way, so a later search loads
+            // again.
             setData(null);
-            return;
+            if(!refreshButton) return;
         }
 
         txtStoreName.setText(selectedStoreName);

@@ -231,8 +231,8 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
         // A fresh visit (non-null params, refresh allowed, not triggered by the refresh button)
         // resets both dates to today and the store to the first entry of the store list. It then
         // clears the passed data, so later calls keep the user's choices. storeList.get(0) assumes
-        // getStoreListAddedAll() returns at least one store. A visit with "refresh" false keeps
-        // the list as it was and also clears the data; the refresh button always loads.
+        // getStoreListAddedAll() returns at least one store. Any other params are cleared too: a
+        // visit with "refresh" false keeps the list as it was, and the refresh button always loads.
         if(params != null && true == MapUtils.getBoolean(params, "refresh", true) && refreshButton == false) {
             startCal = Calendar.getInstance();
             finishCal = Calendar.getInstance();
@@ -245,9 +245,9 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
             selectedStoreName = storeList.get(0).getStoreName();
 
             setData(null);
-        } else if(params != null && refreshButton == false) {
+        } else if(params != null) {
             setData(null);
-            return;
+            if(refreshButton == false) return;
         }
         // Reached with null params (for example, from the search button after the first load),
         // from the refresh button or after a reset, so the current filter is always shown before
