@@ -91,7 +91,7 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
     @BindView(R.id.storeLayout)
     LinearLayout storeLayout;
     @BindView(R.id.txtMonthSale2)
-    TextView txtMonthSale2;
+    TextView txtWeekSale2;
     @BindView(R.id.contentLayout)
     LinearLayout contentLayout;
     @BindView(R.id.scrollView)
@@ -227,7 +227,7 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));
             txtSearch.setText(getString(R.string.search));
-            txtMonthSale2.setText(getString(R.string.saleWeek2));
+            txtWeekSale2.setText(getString(R.string.saleWeek2));
             txtTitle2.setText(getString(R.string.detailHistory));
             txtDayOfWeek.setText(getString(R.string.week));
             txtSaleDays.setText(getString(R.string.dayOfSale));
@@ -245,7 +245,7 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
         txtDate.setText(getString(R.string.period));
         txtStore.setText(getString(R.string.store));
         txtSearch.setText(getString(R.string.search));
-        txtMonthSale2.setText(getString(R.string.saleWeek2));
+        txtWeekSale2.setText(getString(R.string.saleWeek2));
         txtTitle2.setText(getString(R.string.detailHistory));
         txtDayOfWeek.setText(getString(R.string.week));
         txtSaleDays.setText(getString(R.string.dayOfSale));

@@ -78,7 +78,7 @@ public class FragmentSaleWeek_ViewBinding implements Unbinder {
     target.txtStoreNameIcon = Utils.findRequiredViewAsType(source, R.id.txtStoreNameIcon, "field 'txtStoreNameIcon'", TextView.class);
     target.txtStore = Utils.findRequiredViewAsType(source, R.id.txtStore, "field 'txtStore'", TextView.class);
     target.txtSearch = Utils.findRequiredViewAsType(source, R.id.txtSearch, "field 'txtSearch'", TextView.class);
-    target.txtMonthSale2 = Utils.findRequiredViewAsType(source, R.id.txtMonthSale2, "field 'txtMonthSale2'", TextView.class);
+    target.txtWeekSale2 = Utils.findRequiredViewAsType(source, R.id.txtMonthSale2, "field 'txtWeekSale2'", TextView.class);
     target.txtTitle2 = Utils.findRequiredViewAsType(source, R.id.txtTitle2, "field 'txtTitle2'", TextView.class);
     target.txtDayOfWeek = Utils.findRequiredViewAsType(source, R.id.txtDayOfWeek, "field 'txtDayOfWeek'", TextView.class);
     target.txtSaleDays = Utils.findRequiredViewAsType(source, R.id.txtSaleDays, "field 'txtSaleDays'", TextView.class);
@@ -141,7 +141,7 @@ public class FragmentSaleWeek_ViewBinding implements Unbinder {
     target.txtStoreNameIcon = null;
     target.txtStore = null;
     target.txtSearch = null;
-    target.txtMonthSale2 = null;
+    target.txtWeekSale2 = null;
     target.txtTitle2 = null;
     target.txtDayOfWeek = null;
     target.txtSaleDays = null;
