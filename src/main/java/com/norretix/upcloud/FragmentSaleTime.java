@@ -94,7 +94,7 @@ public class FragmentSaleTime extends BaseFragment
     @BindView(R.id.txtSearchIcon)
     TextView txtSearchIcon;
     @BindView(R.id.txtMonthSale2)
-    TextView txtMonthSale2;
+    TextView txtDaySale2;
     @BindView(R.id.txtTitle2)
     TextView txtTitle2;
     @BindView(R.id.txtTime)
@@ -225,7 +225,7 @@ public class FragmentSaleTime extends BaseFragment
                     txtStore.setText(getString(R.string.store));
                     txtSearch.setText(getString(R.string.search));
 
-                    txtMonthSale2.setText(getString(R.string.saleDay2));
+                    txtDaySale2.setText(getString(R.string.saleDay2));
                     txtTitle2.setText(getString(R.string.detailHistory));
                     txtTime.setText(getString(R.string.time));
                     txtSaleCount.setText(getString(R.string.statementCount));
@@ -242,7 +242,7 @@ public class FragmentSaleTime extends BaseFragment
         txtStore.setText(getString(R.string.store));
         txtSearch.setText(getString(R.string.search));
 
-        txtMonthSale2.setText(getString(R.string.saleDay2));
+        txtDaySale2.setText(getString(R.string.saleDay2));
         txtTitle2.setText(getString(R.string.detailHistory));
         txtTime.setText(getString(R.string.time));
         txtSaleCount.setText(getString(R.string.statementCount));

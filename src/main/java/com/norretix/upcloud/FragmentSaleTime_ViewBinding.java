@@ -74,7 +74,7 @@ public class FragmentSaleTime_ViewBinding implements Unbinder {
     target.txtStoreNameIcon = Utils.findRequiredViewAsType(source, R.id.txtStoreNameIcon, "field 'txtStoreNameIcon'", TextView.class);
     target.txtStore = Utils.findRequiredViewAsType(source, R.id.txtStore, "field 'txtStore'", TextView.class);
     target.txtSearch = Utils.findRequiredViewAsType(source, R.id.txtSearch, "field 'txtSearch'", TextView.class);
-    target.txtMonthSale2 = Utils.findRequiredViewAsType(source, R.id.txtMonthSale2, "field 'txtMonthSale2'", TextView.class);
+    target.txtDaySale2 = Utils.findRequiredViewAsType(source, R.id.txtMonthSale2, "field 'txtDaySale2'", TextView.class);
     target.txtTitle2 = Utils.findRequiredViewAsType(source, R.id.txtTitle2, "field 'txtTitle2'", TextView.class);
     target.txtTime = Utils.findRequiredViewAsType(source, R.id.txtTime, "field 'txtTime'", TextView.class);
     target.txtSaleCount = Utils.findRequiredViewAsType(source, R.id.txtSaleCount, "field 'txtSaleCount'", TextView.class);
@@ -127,7 +127,7 @@ public class FragmentSaleTime_ViewBinding implements Unbinder {
     target.txtStoreNameIcon = null;
     target.txtStore = null;
     target.txtSearch = null;
-    target.txtMonthSale2 = null;
+    target.txtDaySale2 = null;
     target.txtTitle2 = null;
     target.txtTime = null;
     target.txtSaleCount = null;
