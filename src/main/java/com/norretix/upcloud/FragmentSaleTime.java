@@ -610,7 +610,7 @@ public class FragmentSaleTime extends BaseFragment
                             .mapToInt(value -> MapUtils.getInteger(value, "CNT", 0))
                             .sum();
                     double totalAmount = Stream.ofNullable(dataMapList)
-                            .mapToDouble(value -> MapUtils.getDouble(value, "TAMT", (double)0))
+                            .mapToDouble(value -> MapUtils.getDouble(value, "TAMT", 0d))
                             .sum();
                     // The total unit price is the total amount divided by the total count, cut
                     // to a whole number as each row's is. For rows (TAMT 1000, CNT 2) and (TAMT
@@ -689,7 +689,7 @@ public class FragmentSaleTime extends BaseFragment
             // when it equals String.valueOf(hour), so "9" matches hour 9 but "09" leaves that bar
             // at zero.
             String HNUM = MapUtils.getString(rowMap, "HNUM", "");
-            Double TAMT = MapUtils.getDouble(rowMap, "TAMT", (double)0);
+            Double TAMT = MapUtils.getDouble(rowMap, "TAMT", 0d);
 
             // If two rows share an HNUM, the later row overwrites the earlier one instead of being
             // added to it.
@@ -699,7 +699,7 @@ public class FragmentSaleTime extends BaseFragment
         // The chart always has 24 bars, for hours 0 to 23. Hours with no row get a zero bar, so
         // gaps in the data never shift the axis.
         for (Integer i =0; i<24; i++){
-            float val = MapUtils.getFloat(map, String.valueOf(i), (float)0);
+            float val = MapUtils.getFloat(map, String.valueOf(i), 0f);
             values.add(new BarEntry(i, val));
         }
 
