@@ -290,7 +290,6 @@ public class FragmentSaleTime extends BaseFragment
         rightAxis.setAxisMinimum(0f);
 
         Legend mChartLegend = chart.getLegend();
-        mChartLegend = chart.getLegend();
         mChartLegend.setEnabled(false);
 
         chart.setDescription(null);
@@ -707,8 +706,7 @@ public class FragmentSaleTime extends BaseFragment
 
         set = new BarDataSet(values, "");
         set.setDrawIcons(false);
-        int startColor = ContextCompat.getColor(getContext(), R.color.orange);
-        set.setColors(new int[]{startColor});
+        set.setColors(new int[]{ContextCompat.getColor(getContext(), R.color.orange)});
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
