@@ -297,7 +297,6 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
         rightAxis.setValueFormatter(custom);
         rightAxis.setSpaceTop(15f);
         rightAxis.setAxisMinimum(0f);
-        chart.getLegend();
         chart.getLegend().setEnabled(false);
         chart.setDescription(null);
     }
@@ -571,7 +570,7 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
                     // divided as a double, so it keeps its fraction.
                     txtAverageSaleDays.setText(String.valueOf(saleDays/7));
                     txtAverageCount.setText(String.valueOf(saleCount/7));
-                    txtAverageAmount.setText(TextFormatter.getCurrencyText((double)saleAmount/7.0, mApp.getCurrencyDigits()));
+                    txtAverageAmount.setText(TextFormatter.getCurrencyText(saleAmount/7.0, mApp.getCurrencyDigits()));
             }, e -> {
                 Log.e(TAG, e.getMessage(), e);
                 mMainActivity.stopFragmentLoading();
