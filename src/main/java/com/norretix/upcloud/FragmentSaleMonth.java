@@ -223,9 +223,7 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
             now.add(Calendar.MONTH, (int)(value));
 
             // Only the two-digit month is shown, so bars twelve months apart carry the same label.
-            String label = DateFormatUtils.format(new Date(now.getTimeInMillis()), "MM");
-
-            return label;
+            return DateFormatUtils.format(new Date(now.getTimeInMillis()), "MM");
         });
         MyAxisValueFormatter leftAxisFormatter = new MyAxisValueFormatter();
         YAxis leftAxis = chart.getAxisLeft();
@@ -244,7 +242,6 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
         rightAxis.setAxisMinimum(0f);
 
         Legend l = chart.getLegend();
-        l = chart.getLegend();
         l.setEnabled(false);
         chart.setDescription(null);
     }
@@ -577,7 +574,7 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
         // Month count is inclusive of both ends: a range from 2023-11 to 2024-02 gives
         // (2024-2023)*12 + (1-10+1) = 12 - 8 = 4 bars. If finish lies before start, the count is
         // zero or negative and the loop below adds no bars.
-        int monthCount = (int)((finishCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR)) * 12 + (finishCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH) + 1));
+        int monthCount = (finishCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR)) * 12 + (finishCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH) + 1);
         // The calendar is cloned so that stepping through months here leaves startCal unchanged;
         // the x-axis formatter reads its own copy of this start.
         Calendar date = (Calendar)startCal.clone();
