@@ -427,12 +427,12 @@ public class FragmentSaleMonth extends BaseFragment implements GestureDetector.O
                     if(mApp.storeList.size() < 2) return;
 
                     List<Store> storeList = Stream.of(getStoreListAddedAll()).toList();
-                    List<String> newStoreList = Stream.of(storeList).map(e -> e.getStoreName()).toList();
+                    List<String> storeNames = Stream.of(storeList).map(e -> e.getStoreName()).toList();
 
                     new MaterialDialog.Builder(getContext())
                             .title(R.string.selectStore)
                             .negativeText(getString(R.string.cancel))
-                            .items(newStoreList)
+                            .items(storeNames)
                             .itemsCallback((dialog, itemView, position, text) -> {
                                 // The dialog position indexes storeList, so the names shown must
                                 // be built from this same list and in the same order.
