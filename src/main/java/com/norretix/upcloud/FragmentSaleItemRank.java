@@ -285,7 +285,7 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
                 finishCal.set(year, monthOfYear, dayOfMonth);
                 txtFinish.setText(DateFormatUtils.format(finishCal, "yyyy. MM. dd"));
             }
-        }).setFirstDayOfWeek(1).setPreselectedDate(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DATE))
+        }).setFirstDayOfWeek(Calendar.SUNDAY).setPreselectedDate(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DATE))
                 .setDoneText(getString(R.string.ok)).setCancelText(getString(R.string.cancel))
                 .setThemeCustom(R.style.MyCustomBetterPickersDialogs).show(getFragmentManager(), "startDatePicker"));
 
@@ -298,7 +298,7 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
                 finishCal.set(year, monthOfYear, dayOfMonth);
                 txtFinish.setText(DateFormatUtils.format(finishCal, "yyyy. MM. dd"));
             }
-        }).setFirstDayOfWeek(1).setPreselectedDate(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DATE))
+        }).setFirstDayOfWeek(Calendar.SUNDAY).setPreselectedDate(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DATE))
                 .setDoneText(getString(R.string.ok)).setCancelText(getString(R.string.cancel))
                 .setThemeCustom(R.style.MyCustomBetterPickersDialogs).show(getFragmentManager(), "startDatePicker"));
 
@@ -313,7 +313,7 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
                 startCal.set(year, monthOfYear, dayOfMonth);
                 txtStart.setText(DateFormatUtils.format(startCal, "yyyy. MM. dd"));
             }
-        }).setFirstDayOfWeek(1).setPreselectedDate(finishCal.get(Calendar.YEAR), finishCal.get(Calendar.MONTH), finishCal.get(Calendar.DATE))
+        }).setFirstDayOfWeek(Calendar.SUNDAY).setPreselectedDate(finishCal.get(Calendar.YEAR), finishCal.get(Calendar.MONTH), finishCal.get(Calendar.DATE))
                 .setDoneText(getString(R.string.ok)).setCancelText(getString(R.string.cancel))
                 .setThemeCustom(R.style.MyCustomBetterPickersDialogs).show(getFragmentManager(), "finishDatePicker"));
 
@@ -326,7 +326,7 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
                 startCal.set(year, monthOfYear, dayOfMonth);
                 txtStart.setText(DateFormatUtils.format(startCal, "yyyy. MM. dd"));
             }
-        }).setFirstDayOfWeek(1).setPreselectedDate(finishCal.get(Calendar.YEAR), finishCal.get(Calendar.MONTH), finishCal.get(Calendar.DATE))
+        }).setFirstDayOfWeek(Calendar.SUNDAY).setPreselectedDate(finishCal.get(Calendar.YEAR), finishCal.get(Calendar.MONTH), finishCal.get(Calendar.DATE))
                 .setDoneText(getString(R.string.ok)).setCancelText(getString(R.string.cancel))
                 .setThemeCustom(R.style.MyCustomBetterPickersDialogs).show(getFragmentManager(), "finishDatePicker"));
 
