@@ -215,7 +215,6 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
         rightAxis.setAxisMinimum(0f);
 
         Legend l = chart.getLegend();
-        l = chart.getLegend();
         l.setEnabled(false);
 
         chart.setDescription(null);
