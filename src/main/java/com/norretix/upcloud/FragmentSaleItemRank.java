@@ -562,10 +562,10 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
         }
 
         for(int i=0 ; i<mMainActivity.getSaleList().size() ; i++) {
-            float price = MapUtils.getFloat(itemMap, String.valueOf(i), 0f);
+            float qty = MapUtils.getFloat(itemMap, String.valueOf(i), 0f);
             // The bar x is the row index, which the axis formatter below turns back into an item
             // name.
-            values.add(new BarEntry(i, price));
+            values.add(new BarEntry(i, qty));
         }
         Dlog.i("list size : " + mMainActivity.getSaleList().size() + "  " + values.size());
 
