@@ -407,16 +407,16 @@ public class FragmentSaleItem extends BaseFragment implements GestureDetector.On
         adapter = null;
         refreshButton = false;
 
-        String gongsi_id = mApp.getCompanyId();
+        String companyId = mApp.getCompanyId();
         // Store code "9999" is sent as an empty code, which is how the all-stores choice is passed
         // to the server.
-        String dian_code = StringUtils.equals("9999", selectedStoreCode)?"":selectedStoreCode;
+        String storeCode = StringUtils.equals("9999", selectedStoreCode)?"":selectedStoreCode;
         // Dates are sent as yyyyMMdd. For example, the 5th of March 2024 becomes 20240305.
-        String jh_date1 = DateFormatUtils.format(startCal, "yyyyMMdd");
-        String jh_date2 = DateFormatUtils.format(finishCal, "yyyyMMdd");
-        String user_id = mApp.getEmpCode();
+        String startDate = DateFormatUtils.format(startCal, "yyyyMMdd");
+        String finishDate = DateFormatUtils.format(finishCal, "yyyyMMdd");
+        String empCode = mApp.getEmpCode();
 
-        mApp.getNetworkService().getSalesItemFlowable(gongsi_id, dian_code, jh_date1, jh_date2, user_id)
+        mApp.getNetworkService().getSalesItemFlowable(companyId, storeCode, startDate, finishDate, empCode)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
