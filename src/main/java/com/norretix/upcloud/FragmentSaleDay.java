@@ -504,7 +504,7 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
                     if(response.getRetCode() != 0){
                         throw new Exception(response.getMessage());
                     }else{
-                        List<Map<String,Object>> dataList = (List<Map<String,Object>>) response.getData();
+                        List<Map<String,Object>> dataList = response.getData();
                         // ofNullable turns a null data list into an empty stream, so the list view
                         // is simply cleared. The totals below then come out as 0.
                         List<SaleDayItem> saleList = Stream.ofNullable(response.getData()).map(i-> new SaleDayItem().rowMap(i)).toList();
@@ -518,7 +518,7 @@ public class FragmentSaleDay extends BaseFragment implements GestureDetector.OnG
                         // Average per person is the total amount divided by the summed "CN"
                         // values. When every row lacks CN, or the list is empty, cnSum is 0 and
                         // the average shows 0.
-                        txtTotalAmountPerson.setText(TextFormatter.getCurrencyText(cnSum == 0 ? 0 : tamtSum / (double)cnSum,mApp.getCurrencyDigits()));
+                        txtTotalAmountPerson.setText(TextFormatter.getCurrencyText(cnSum == 0 ? 0 : tamtSum / cnSum,mApp.getCurrencyDigits()));
                         txtTotalAmount.setText(TextFormatter.getCurrencyText(tamtSum,mApp.getCurrencyDigits()));
                     }
                 }, error-> {
