@@ -42,13 +42,13 @@ class AdapterSaleSummary extends RecyclerView.Adapter<AdapterSaleSummary.ViewHol
      */
     public AdapterSaleSummary(Context context, Consumer<Integer> onItemClick) {
         mMainActivity = (MainActivity) context;
-        mApp = (App) mMainActivity.getApp();
+        mApp = mMainActivity.getApp();
         this.onItemClick = onItemClick;
     }
 
     public AdapterSaleSummary(MainActivity activity, List<Map<String, Object>> salesSummaryMapList, Consumer<Integer> onItemClick) {
         mMainActivity = activity;
-        mApp = (App) mMainActivity.getApp();
+        mApp = mMainActivity.getApp();
         this.salesSummaryMapList = salesSummaryMapList;
         this.onItemClick = onItemClick;
     }
