@@ -69,12 +69,12 @@ class AdapterSaleSummary extends RecyclerView.Adapter<AdapterSaleSummary.ViewHol
         // Missing or non-numeric SALE_TAMT or ORDER_TAMT values show as 0 instead of failing the
         // bind.
         Double salesTot     = MapUtils.getDoubleValue(map, "SALE_TAMT", 0d);
-        Double tableCnt     = MapUtils.getDoubleValue(map, "ORDER_TAMT", 0d);
+        Double orderAmount  = MapUtils.getDoubleValue(map, "ORDER_TAMT", 0d);
 
         holder.storeNameTxt.setText(storeNameStr);
         holder.paymentTxt.setText(TextFormatter.getCurrencyText(salesTot, mApp.getCurrencyDigits()));
         // ORDER_TAMT is formatted as currency even though it is shown in the table text view.
-        holder.tableTxt.setText(TextFormatter.getCurrencyText(tableCnt, mApp.getCurrencyDigits()));
+        holder.tableTxt.setText(TextFormatter.getCurrencyText(orderAmount, mApp.getCurrencyDigits()));
 
         // Tapping the row hands its position to the caller's click handler.
         holder.layout.setOnClickListener(v -> {
