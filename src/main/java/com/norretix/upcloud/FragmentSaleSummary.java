@@ -276,7 +276,7 @@ public class FragmentSaleSummary extends BaseFragment implements GestureDetector
         List<Store> storeList = Stream.of(getStoreListAddedAll()).toList();
         List<String> nameList = Stream.of(storeList).map(s -> s.getStoreName()).toList();
 
-        MaterialDialog.Builder dlgEmail = new MaterialDialog.Builder(getContext())
+        MaterialDialog.Builder storeDialog = new MaterialDialog.Builder(getContext())
                 .title(R.string.selectStore)
                 .negativeText(getString(R.string.cancel))
                 .items(nameList)
@@ -286,7 +286,7 @@ public class FragmentSaleSummary extends BaseFragment implements GestureDetector
                     selectedStoreCode = storeList.get(position).getStoreCode();
                     storeSearchTxt.setText(text);
                 });
-        dlgEmail.show();
+        storeDialog.show();
     }
 
     @OnClick(R.id.closeTxt)
