@@ -474,9 +474,6 @@ public class FragmentSaleSummary extends BaseFragment implements GestureDetector
 
         int idx = 0;
         for (Map<String, Object> map : chartMapList) {
-            String storeCode = MapUtils.getString(map, "STORE_CODE");
-            String storeName = MapUtils.getString(map, "STORE_NAME");
-
             Double saleAmount = MapUtils.getDoubleValue(map, "SALE_TAMT", 0);
 
             // The x position is the row's place in chartMapList, which is what the axis formatter
