@@ -204,7 +204,6 @@ public class FragmentSaleSummary extends BaseFragment implements GestureDetector
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
-        // One label per store.
         xAxis.setGranularity(1f); // one label per store
         xAxis.setValueFormatter((value, axis) -> {
             // Rounding and then comparing against the truncated value means 2.0 gives index 2,
