@@ -215,7 +215,6 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
         rightAxis.setAxisMinimum(0f);
 
         Legend l = chart.getLegend();
-        l = chart.getLegend();
         l.setEnabled(false);
 
         chart.setDescription(null);
@@ -285,7 +284,7 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
                 finishCal.set(year, monthOfYear, dayOfMonth);
                 txtFinish.setText(DateFormatUtils.format(finishCal, "yyyy. MM. dd"));
             }
-        }).setFirstDayOfWeek(1).setPreselectedDate(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DATE))
+        }).setFirstDayOfWeek(Calendar.SUNDAY).setPreselectedDate(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DATE))
                 .setDoneText(getString(R.string.ok)).setCancelText(getString(R.string.cancel))
                 .setThemeCustom(R.style.MyCustomBetterPickersDialogs).show(getFragmentManager(), "startDatePicker"));
 
@@ -298,7 +297,7 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
                 finishCal.set(year, monthOfYear, dayOfMonth);
                 txtFinish.setText(DateFormatUtils.format(finishCal, "yyyy. MM. dd"));
             }
-        }).setFirstDayOfWeek(1).setPreselectedDate(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DATE))
+        }).setFirstDayOfWeek(Calendar.SUNDAY).setPreselectedDate(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DATE))
                 .setDoneText(getString(R.string.ok)).setCancelText(getString(R.string.cancel))
                 .setThemeCustom(R.style.MyCustomBetterPickersDialogs).show(getFragmentManager(), "startDatePicker"));
 
@@ -313,7 +312,7 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
                 startCal.set(year, monthOfYear, dayOfMonth);
                 txtStart.setText(DateFormatUtils.format(startCal, "yyyy. MM. dd"));
             }
-        }).setFirstDayOfWeek(1).setPreselectedDate(finishCal.get(Calendar.YEAR), finishCal.get(Calendar.MONTH), finishCal.get(Calendar.DATE))
+        }).setFirstDayOfWeek(Calendar.SUNDAY).setPreselectedDate(finishCal.get(Calendar.YEAR), finishCal.get(Calendar.MONTH), finishCal.get(Calendar.DATE))
                 .setDoneText(getString(R.string.ok)).setCancelText(getString(R.string.cancel))
                 .setThemeCustom(R.style.MyCustomBetterPickersDialogs).show(getFragmentManager(), "finishDatePicker"));
 
@@ -326,7 +325,7 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
                 startCal.set(year, monthOfYear, dayOfMonth);
                 txtStart.setText(DateFormatUtils.format(startCal, "yyyy. MM. dd"));
             }
-        }).setFirstDayOfWeek(1).setPreselectedDate(finishCal.get(Calendar.YEAR), finishCal.get(Calendar.MONTH), finishCal.get(Calendar.DATE))
+        }).setFirstDayOfWeek(Calendar.SUNDAY).setPreselectedDate(finishCal.get(Calendar.YEAR), finishCal.get(Calendar.MONTH), finishCal.get(Calendar.DATE))
                 .setDoneText(getString(R.string.ok)).setCancelText(getString(R.string.cancel))
                 .setThemeCustom(R.style.MyCustomBetterPickersDialogs).show(getFragmentManager(), "finishDatePicker"));
 
@@ -563,10 +562,10 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
         }
 
         for(int i=0 ; i<mMainActivity.getSaleList().size() ; i++) {
-            float price = MapUtils.getFloat(itemMap, String.valueOf(i), 0f);
+            float qty = MapUtils.getFloat(itemMap, String.valueOf(i), 0f);
             // The bar x is the row index, which the axis formatter below turns back into an item
             // name.
-            values.add(new BarEntry(i, price));
+            values.add(new BarEntry(i, qty));
         }
         Dlog.i("list size : " + mMainActivity.getSaleList().size() + "  " + values.size());
 

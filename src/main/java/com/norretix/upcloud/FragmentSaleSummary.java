@@ -204,7 +204,6 @@ public class FragmentSaleSummary extends BaseFragment implements GestureDetector
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
-        // One label per store.
         xAxis.setGranularity(1f); // one label per store
         xAxis.setValueFormatter((value, axis) -> {
             // Rounding and then comparing against the truncated value means 2.0 gives index 2,
@@ -276,7 +275,7 @@ public class FragmentSaleSummary extends BaseFragment implements GestureDetector
         List<Store> storeList = Stream.of(getStoreListAddedAll()).toList();
         List<String> nameList = Stream.of(storeList).map(s -> s.getStoreName()).toList();
 
-        MaterialDialog.Builder dlgEmail = new MaterialDialog.Builder(getContext())
+        MaterialDialog.Builder storeDialog = new MaterialDialog.Builder(getContext())
                 .title(R.string.selectStore)
                 .negativeText(getString(R.string.cancel))
                 .items(nameList)
@@ -286,7 +285,7 @@ public class FragmentSaleSummary extends BaseFragment implements GestureDetector
                     selectedStoreCode = storeList.get(position).getStoreCode();
                     storeSearchTxt.setText(text);
                 });
-        dlgEmail.show();
+        storeDialog.show();
     }
 
     @OnClick(R.id.closeTxt)
@@ -474,9 +473,6 @@ public class FragmentSaleSummary extends BaseFragment implements GestureDetector
 
         int idx = 0;
         for (Map<String, Object> map : chartMapList) {
-            String storeCode = MapUtils.getString(map, "STORE_CODE");
-            String storeName = MapUtils.getString(map, "STORE_NAME");
-
             Double saleAmount = MapUtils.getDoubleValue(map, "SALE_TAMT", 0);
 
             // The x position is the row's place in chartMapList, which is what the axis formatter

@@ -91,7 +91,7 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
     @BindView(R.id.storeLayout)
     LinearLayout storeLayout;
     @BindView(R.id.txtMonthSale2)
-    TextView txtMonthSale2;
+    TextView txtWeekSale2;
     @BindView(R.id.contentLayout)
     LinearLayout contentLayout;
     @BindView(R.id.scrollView)
@@ -227,7 +227,7 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
             txtDate.setText(getString(R.string.period));
             txtStore.setText(getString(R.string.store));
             txtSearch.setText(getString(R.string.search));
-            txtMonthSale2.setText(getString(R.string.saleWeek2));
+            txtWeekSale2.setText(getString(R.string.saleWeek2));
             txtTitle2.setText(getString(R.string.detailHistory));
             txtDayOfWeek.setText(getString(R.string.week));
             txtSaleDays.setText(getString(R.string.dayOfSale));
@@ -245,7 +245,7 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
         txtDate.setText(getString(R.string.period));
         txtStore.setText(getString(R.string.store));
         txtSearch.setText(getString(R.string.search));
-        txtMonthSale2.setText(getString(R.string.saleWeek2));
+        txtWeekSale2.setText(getString(R.string.saleWeek2));
         txtTitle2.setText(getString(R.string.detailHistory));
         txtDayOfWeek.setText(getString(R.string.week));
         txtSaleDays.setText(getString(R.string.dayOfSale));
@@ -297,7 +297,6 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
         rightAxis.setValueFormatter(custom);
         rightAxis.setSpaceTop(15f);
         rightAxis.setAxisMinimum(0f);
-        chart.getLegend();
         chart.getLegend().setEnabled(false);
         chart.setDescription(null);
     }
@@ -571,7 +570,7 @@ public class FragmentSaleWeek extends BaseFragment implements GestureDetector.On
                     // divided as a double, so it keeps its fraction.
                     txtAverageSaleDays.setText(String.valueOf(saleDays/7));
                     txtAverageCount.setText(String.valueOf(saleCount/7));
-                    txtAverageAmount.setText(TextFormatter.getCurrencyText((double)saleAmount/7.0, mApp.getCurrencyDigits()));
+                    txtAverageAmount.setText(TextFormatter.getCurrencyText(saleAmount/7.0, mApp.getCurrencyDigits()));
             }, e -> {
                 Log.e(TAG, e.getMessage(), e);
                 mMainActivity.stopFragmentLoading();
