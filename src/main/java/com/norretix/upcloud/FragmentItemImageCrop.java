@@ -54,7 +54,7 @@ public class FragmentItemImageCrop extends BaseFragment {
     @BindView(R.id.txtChecked) TextView txtChecked;
 
     @BindView(R.id.cropImageView) CropImageView cropImageView;
-    @BindView(R.id.txtRotate) TextView txtCameraRetry;
+    @BindView(R.id.txtRotate) TextView txtRotate;
     @BindView(R.id.txtCameraOk) TextView txtCameraOk;
 
     Map<String, Object> itemMap;
@@ -95,11 +95,11 @@ public class FragmentItemImageCrop extends BaseFragment {
         // The subscription re-applies the translated labels whenever the language changes.
         // bindToLifecycle ends it with the fragment's lifecycle.
         mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(refSetLang -> {
-            txtCameraRetry.setText(getString(R.string.rotate));
+            txtRotate.setText(getString(R.string.rotate));
             txtCameraOk.setText(getString(R.string.upload));
         });
 
-        txtCameraRetry.setText(getString(R.string.rotate));
+        txtRotate.setText(getString(R.string.rotate));
         txtCameraOk.setText(getString(R.string.upload));
     }
 

@@ -25,8 +25,7 @@ public class FragmentItemImageCrop_ViewBinding implements Unbinder {
     target.btCheck = Utils.findRequiredViewAsType(source, R.id.btCheck, "field 'btCheck'", LinearLayout.class);
     target.txtChecked = Utils.findRequiredViewAsType(source, R.id.txtChecked, "field 'txtChecked'", TextView.class);
     target.cropImageView = Utils.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", CropImageView.class);
-    // The field txtCameraRetry is bound to the layout id txtRotate.
-    target.txtCameraRetry = Utils.findRequiredViewAsType(source, R.id.txtRotate, "field 'txtCameraRetry'", TextView.class);
+    target.txtRotate = Utils.findRequiredViewAsType(source, R.id.txtRotate, "field 'txtRotate'", TextView.class);
     target.txtCameraOk = Utils.findRequiredViewAsType(source, R.id.txtCameraOk, "field 'txtCameraOk'", TextView.class);
   }
 
@@ -43,7 +42,7 @@ public class FragmentItemImageCrop_ViewBinding implements Unbinder {
     target.btCheck = null;
     target.txtChecked = null;
     target.cropImageView = null;
-    target.txtCameraRetry = null;
+    target.txtRotate = null;
     target.txtCameraOk = null;
   }
 }
