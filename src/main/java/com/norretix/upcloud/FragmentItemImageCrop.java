@@ -203,9 +203,7 @@ public class FragmentItemImageCrop extends BaseFragment {
                         // code, for example "A01" becomes "A01.jpg". A missing ITEM_CODE throws a
                         // NullPointerException at concat.
                         MultipartBody.Part file = MultipartBody.Part.createFormData("fileData", MapUtils.getString(itemMap, "ITEM_CODE").concat(".jpg"), filePart);
-                        // The form field is named companyId, but the value it carries is the store
-                        // code. The path argument below carries the company id.
-                        RequestBody companyId = RequestBody.create(MultipartBody.FORM, mApp.getStoreCode());
+                        RequestBody storeCode = RequestBody.create(MultipartBody.FORM, mApp.getStoreCode());
                         RequestBody itemCodeBody = RequestBody.create(MultipartBody.FORM, MapUtils.getString(itemMap, "ITEM_CODE"));
 
                         Dlog.i(mApp.getCompanyId() + "  " + MapUtils.getString(itemMap, "ITEM_CODE") + "   " + file.body().toString());
@@ -221,7 +219,7 @@ public class FragmentItemImageCrop extends BaseFragment {
 
                         // The request runs on the io scheduler. Results arrive on the main thread
                         // so the dialog and views can be touched.
-                        mApp.getNetworkService().upload(mApp.getCompanyId(), companyId, itemCodeBody, file)
+                        mApp.getNetworkService().upload(mApp.getCompanyId(), storeCode, itemCodeBody, file)
                                 .compose(bindToLifecycle())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
