@@ -107,11 +107,11 @@ public class FragmentItemImageCrop extends BaseFragment {
     public void fetchData() {
         // getData() is expected to be a map with "item" (the item's field map) and "path" (a Uri).
         // A missing "path" makes getPath() throw a NullPointerException.
-        Map<String, Object> tmp = (Map<String, Object>) getData();
-        itemMap = (Map<String, Object>) MapUtils.getObject(tmp, "item");
+        Map<String, Object> data = (Map<String, Object>) getData();
+        itemMap = (Map<String, Object>) MapUtils.getObject(data, "item");
 
-        Dlog.i("image >>> " + ((Uri) MapUtils.getObject(tmp, "path")).getPath());
-        cropImageView.load((Uri) MapUtils.getObject(tmp, "path")).execute(null);
+        Dlog.i("image >>> " + ((Uri) MapUtils.getObject(data, "path")).getPath());
+        cropImageView.load((Uri) MapUtils.getObject(data, "path")).execute(null);
     }
 
     @Override
@@ -125,10 +125,10 @@ public class FragmentItemImageCrop extends BaseFragment {
                 .subscribe(v -> {
                     // A "refresh" of false tells the detail screen it does not need to reload. The
                     // same map is built in onBackPress.
-                    Map<String, Object> tmp = new HashMap<>();
-                    tmp.put("refresh", false);
-                    tmp.put("item", itemMap);
-                    replaceFragment(FragmentItemDetail.getInstance(), tmp, R.anim.enter_from_left, R.anim.exit_to_right);
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("refresh", false);
+                    map.put("item", itemMap);
+                    replaceFragment(FragmentItemDetail.getInstance(), map, R.anim.enter_from_left, R.anim.exit_to_right);
                 });
 
         RxView.clicks(btCamera)
@@ -149,27 +149,27 @@ public class FragmentItemImageCrop extends BaseFragment {
                     try {
                         // The same cache file name is used on every upload, so each upload
                         // overwrites the previous one.
-                        File ff = new File(mApp.getCacheDir(), "up_upload_bmp" + ".jpg");
-                        ff.createNewFile();
+                        File imageFile = new File(mApp.getCacheDir(), "up_upload_bmp" + ".jpg");
+                        imageFile.createNewFile();
 
-                        Bitmap bb = cropImageView.getCroppedBitmap();
+                        Bitmap bitmap = cropImageView.getCroppedBitmap();
                         // The crop is stretched to exactly 600x360. This matches the 5:3 crop, for
                         // example 1000x600 becomes 600x360.
-                        bb = Bitmap.createScaledBitmap(bb, 600, 360, true);
+                        bitmap = Bitmap.createScaledBitmap(bitmap, 600, 360, true);
 
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         // Quality 100 is the highest JPEG quality and gives the largest file size.
-                        bb.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         byte[] bitmapdata = bos.toByteArray();
 
-                        FileOutputStream fos = new FileOutputStream(ff);
+                        FileOutputStream fos = new FileOutputStream(imageFile);
                         fos.write(bitmapdata);
                         fos.flush();
                         fos.close();
 
-                        Uri uri = Uri.fromFile(ff);
+                        Uri uri = Uri.fromFile(imageFile);
 
-                        Dlog.i(">>>>" + ff.length() + "     " + ff.getAbsolutePath());
+                        Dlog.i(">>>>" + imageFile.length() + "     " + imageFile.getAbsolutePath());
                         Dlog.i(mApp.getContentResolver().getType(uri));
 
                         // The file is read back into memory here. The uploaded part is still built
@@ -177,7 +177,7 @@ public class FragmentItemImageCrop extends BaseFragment {
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
                         try {
-                            FileInputStream in = new FileInputStream(ff);
+                            FileInputStream in = new FileInputStream(imageFile);
 
                             int read;
                             byte[] buff = new byte[1024];
@@ -197,7 +197,7 @@ public class FragmentItemImageCrop extends BaseFragment {
 
                         byte[] bytes = out.toByteArray();
 
-                        RequestBody filePart = RequestBody.create(MediaType.parse("image/*"), ff);
+                        RequestBody filePart = RequestBody.create(MediaType.parse("image/*"), imageFile);
 
                         // The server receives the image under "fileData", named after the item
                         // code, for example "A01" becomes "A01.jpg". A missing ITEM_CODE throws a
@@ -301,10 +301,10 @@ public class FragmentItemImageCrop extends BaseFragment {
 
     @Override
     public void onBackPress() {
-        Map<String, Object> tmp = new HashMap<>();
-        tmp.put("refresh", false);
-        tmp.put("item", itemMap);
-        replaceFragment(FragmentItemDetail.getInstance(), tmp, R.anim.enter_from_left, R.anim.exit_to_right);
+        Map<String, Object> map = new HashMap<>();
+        map.put("refresh", false);
+        map.put("item", itemMap);
+        replaceFragment(FragmentItemDetail.getInstance(), map, R.anim.enter_from_left, R.anim.exit_to_right);
     }
 
     /**
