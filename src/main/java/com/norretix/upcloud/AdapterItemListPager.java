@@ -38,7 +38,7 @@ public class AdapterItemListPager extends FragmentPagerAdapter {
             // Each page is filled from the activity's cached menu map, keyed by the fragment's
             // menu group code; a missing or empty entry triggers a download by the group's
             // GROUP_CODE instead.
-            List<Map<String, String>> list = (List<Map<String, String>>) MapUtils.getObject(
+            List<Map<String, String>> list = MapUtils.getObject(
                     activity.fragmentItemList.menuItemMap,
                     fragmentArray[i].getMenuGroupCode()
             );

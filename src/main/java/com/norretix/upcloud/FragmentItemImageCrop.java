@@ -251,7 +251,7 @@ public class FragmentItemImageCrop extends BaseFragment {
                                             .map(r2 -> MapUtils.getObject(r2, "Data"))
                                             .subscribe(r -> {
 
-                                                Dlog.i("detail>>>>>>>" + ((List<Map<String, String>>) r).toString());
+                                                Dlog.i("detail>>>>>>>" + r.toString());
 
                                                 // This check is always true here, because a nonzero
                                                 // code already returned above.

@@ -178,7 +178,7 @@ public class FragmentItemList extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(r -> MapUtils.getObject(r, "Data"))
                 .subscribe(r -> {
-                    Dlog.i("eeee >> " + groupCode + "   " + ((List<Map<String, String>>)r).toString());
+                    Dlog.i("eeee >> " + groupCode + "   " + r.toString());
                     menuItemMap.put(groupCode, (List<Map<String, String>>) r);
                     RxBus.get().send(new GetItemListEvent(groupCode, (List<Map<String, String>>) r));
                 }, e -> {
