@@ -41,8 +41,7 @@ public class FragmentItemListFrame extends BaseFragment {
     List<Map<String, String>> menuList;
 
     public static FragmentItemListFrame newInstance(Map<String, String> menuGroup) {
-        FragmentItemListFrame fragmentItemListFrame = new FragmentItemListFrame(menuGroup);
-        return fragmentItemListFrame;
+        return new FragmentItemListFrame(menuGroup);
     }
 
     /**
