@@ -405,13 +405,13 @@ public class FragmentItemDetail extends BaseFragment {
             // ignored.
             List<Uri> path = data.getParcelableArrayListExtra("intent_path");
             if (path != null && path.size() > 0) {
-                Uri item = path.get(0);
+                Uri uri = path.get(0);
 
-                Dlog.i("path >> " + item);
+                Dlog.i("path >> " + uri);
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("item", itemMap);
-                map.put("path", item);
+                map.put("path", uri);
                 replaceFragment(FragmentItemImageCrop.getInstance(), map, R.anim.enter_scale, R.anim.exit_scale);
             }
 
