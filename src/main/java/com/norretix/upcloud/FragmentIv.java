@@ -135,7 +135,7 @@ public class FragmentIv extends BaseFragment implements GestureDetector.OnGestur
         setListener();
         // Swipes on the screen reach onFling through this detector.
         GestureDetector gestureScanner = new GestureDetector(getContext(), this);
-        view.setOnTouchListener((v1, event) -> gestureScanner.onTouchEvent(event));
+        view.setOnTouchListener((v, event) -> gestureScanner.onTouchEvent(event));
         return view;
     }
 
@@ -291,13 +291,13 @@ public class FragmentIv extends BaseFragment implements GestureDetector.OnGestur
                         // indexes: position 0 is "all", position n is the server's entry n-1.
                         data.add(0, totalCategory);
 
-                        String[] stores = new String[data.size()];
+                        String[] categories = new String[data.size()];
                         for (int i = 0; i < data.size(); i++) {
-                            stores[i] = MapUtils.getString(data.get(i), "CATEGORY_NAME", "");
+                            categories[i] = MapUtils.getString(data.get(i), "CATEGORY_NAME", "");
                         }
                         new MaterialDialog.Builder(mMainActivity)
                                 .title(R.string.category1)
-                                .items(stores)
+                                .items(categories)
                                 .negativeText(getString(R.string.cancel))
                                 .itemsCallback((dialog, itemView, position, text) -> {
                                     selectedCategory = data.get(position);
@@ -411,19 +411,19 @@ public class FragmentIv extends BaseFragment implements GestureDetector.OnGestur
         recyclerView.setAdapter(null);
         adapter = null;
         refreshButton=false;
-        String searchType = "";
+        String itemSearch = "";
         // The item name and barcode share one search parameter, with the item name taking
         // precedence. The input dialogs clear one whenever the other is set, so normally only one
         // is filled.
         if (txtItem.getText().length() > 0) {
-            searchType = txtItem.getText().toString();
+            itemSearch = txtItem.getText().toString();
         }
         else if (txtBarcode.getText().length() > 0) {
-            searchType = txtBarcode.getText().toString();
+            itemSearch = txtBarcode.getText().toString();
         }
         // The include flag is sent as "1" when checked and as an empty string otherwise. A missing
         // category code is sent as an empty string.
-        mApp.getNetworkService().getIv(mApp.getCompanyId(), selectedStoreCode, MapUtils.getString(selectedCategory, "CATEGORY_CODE", ""), checkInclude.isChecked() ? "1" : "", searchType)
+        mApp.getNetworkService().getIv(mApp.getCompanyId(), selectedStoreCode, MapUtils.getString(selectedCategory, "CATEGORY_CODE", ""), checkInclude.isChecked() ? "1" : "", itemSearch)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(map -> {
             Dlog.i(map.toString());
