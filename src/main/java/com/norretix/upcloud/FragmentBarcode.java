@@ -215,20 +215,20 @@ public class FragmentBarcode extends BaseFragment{
             RelativeLayout layoutBtn = new RelativeLayout(mMainActivity);
             layoutBtn.setLayoutParams(layoutBtnParams);
 
-            CheckBox btnDept = new CheckBox(mMainActivity);
-            btnDept.setBackgroundResource(R.drawable.check_gradation_gray);
-            btnDept.setButtonDrawable(R.color.transparent);
-            btnDept.setGravity(Gravity.CENTER);
-            btnDept.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.4f);
-            btnDept.setTextColor(ContextCompat.getColor(mMainActivity, R.color.fontBlack));
-            btnDept.setTypeface(null, Typeface.BOLD);
-            btnDept.setText(MapUtils.getString(barcodeList.get(i),"title"));
-            btnDept.setPadding(0, paddingBtn, 0, paddingBtn);
-            btnDept.setLayoutParams(checkBoxParams);
+            CheckBox btnBarcode = new CheckBox(mMainActivity);
+            btnBarcode.setBackgroundResource(R.drawable.check_gradation_gray);
+            btnBarcode.setButtonDrawable(R.color.transparent);
+            btnBarcode.setGravity(Gravity.CENTER);
+            btnBarcode.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.4f);
+            btnBarcode.setTextColor(ContextCompat.getColor(mMainActivity, R.color.fontBlack));
+            btnBarcode.setTypeface(null, Typeface.BOLD);
+            btnBarcode.setText(MapUtils.getString(barcodeList.get(i),"title"));
+            btnBarcode.setPadding(0, paddingBtn, 0, paddingBtn);
+            btnBarcode.setLayoutParams(checkBoxParams);
             // The tag "check"+index lets the listener find the previously selected box from the
             // fragment's root view.
-            btnDept.setTag("check"+i);
-            layoutBtn.addView(btnDept);
+            btnBarcode.setTag("check"+i);
+            layoutBtn.addView(btnBarcode);
 
             ImageView imgBarcodeOn = new ImageView(mMainActivity);
             imgBarcodeOn.setImageResource(R.drawable.barcode_on);
@@ -236,30 +236,30 @@ public class FragmentBarcode extends BaseFragment{
             layoutBtn.addView(imgBarcodeOn);
 
             if(i == 0) {
-                btnDept.setChecked(true);
+                btnBarcode.setChecked(true);
                 // Selected state uses barcode_off with white text; unselected uses barcode_on with
                 // black text, matching the listener below.
                 imgBarcodeOn.setImageResource(R.drawable.barcode_off);
-                btnDept.setTextColor(ContextCompat.getColor(mMainActivity, R.color.white));
+                btnBarcode.setTextColor(ContextCompat.getColor(mMainActivity, R.color.white));
             }
 
             final int pos = i;
-            btnDept.setOnCheckedChangeListener((x,y)->{
+            btnBarcode.setOnCheckedChangeListener((buttonView, isChecked)->{
                 // Checking a different box unchecks the old one, which re-enters its own listener
                 // through the else branch and restores its unselected look; checking the already
                 // selected box again only restores its selected look.
-                if(y) {
+                if(isChecked) {
                     if(pos!=currentSelectedPosition) {
-                        CheckBox w = view.findViewWithTag("check"+currentSelectedPosition);
-                        w.setChecked(false);
+                        CheckBox previousBox = view.findViewWithTag("check"+currentSelectedPosition);
+                        previousBox.setChecked(false);
                     }
                     currentSelectedPosition = pos;
                     imgBarcodeOn.setImageResource(R.drawable.barcode_off);
-                    btnDept.setTextColor(ContextCompat.getColor(mMainActivity, R.color.white));
+                    btnBarcode.setTextColor(ContextCompat.getColor(mMainActivity, R.color.white));
                     txtTitle.setText(MapUtils.getString(barcodeList.get(pos),"title"));
                 }else{
                     imgBarcodeOn.setImageResource(R.drawable.barcode_on);
-                    btnDept.setTextColor(ContextCompat.getColor(mMainActivity, R.color.fontBlack));
+                    btnBarcode.setTextColor(ContextCompat.getColor(mMainActivity, R.color.fontBlack));
                 }
             });
 
