@@ -17,7 +17,7 @@ public class BarcodeSelectEvent {
 
     @Override
     public String toString() {
-        return "ItemListTypeEvent{" +
+        return "BarcodeSelectEvent{" +
                 "isListTypeGrid=" + isListTypeGrid +
                 '}';
     }
