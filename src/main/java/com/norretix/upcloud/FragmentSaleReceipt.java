@@ -93,7 +93,7 @@ public class FragmentSaleReceipt extends BaseFragment implements GestureDetector
     @BindView(R.id.txtTitle2)
     TextView txtTitle2;
     @BindView(R.id.txtMonthSale2)
-    TextView txtMonthSale2;
+    TextView txtDaySale2;
     @BindView(R.id.txtReceipt)
     TextView txtReceipt;
     @BindView(R.id.txtPaymentDate)
@@ -251,7 +251,7 @@ public class FragmentSaleReceipt extends BaseFragment implements GestureDetector
             txtStore.setText(getString(R.string.store));
             txtReceiptNoTitle.setText(getString(R.string.receiptNo2));
             txtSearch.setText(getString(R.string.search));
-            txtMonthSale2.setText(getString(R.string.saleDay2));
+            txtDaySale2.setText(getString(R.string.saleDay2));
             txtTitle2.setText(getString(R.string.detailHistory));
             txtReceipt.setText(getString(R.string.receipt));
             txtPaymentDate.setText(getString(R.string.timeOfSale));
@@ -265,7 +265,7 @@ public class FragmentSaleReceipt extends BaseFragment implements GestureDetector
         txtStore.setText(getString(R.string.store));
         txtReceiptNoTitle.setText(getString(R.string.receiptNo2));
         txtSearch.setText(getString(R.string.search));
-        txtMonthSale2.setText(getString(R.string.saleDay2));
+        txtDaySale2.setText(getString(R.string.saleDay2));
         txtTitle2.setText(getString(R.string.detailHistory));
         txtReceipt.setText(getString(R.string.receipt));
         txtPaymentDate.setText(getString(R.string.timeOfSale));

@@ -83,7 +83,7 @@ public class FragmentSaleReceipt_ViewBinding implements Unbinder {
     target.txtStore = Utils.findRequiredViewAsType(source, R.id.txtStore, "field 'txtStore'", TextView.class);
     target.txtReceiptNoTitle = Utils.findRequiredViewAsType(source, R.id.txtReceiptNoTitle, "field 'txtReceiptNoTitle'", TextView.class);
     target.txtSearch = Utils.findRequiredViewAsType(source, R.id.txtSearch, "field 'txtSearch'", TextView.class);
-    target.txtMonthSale2 = Utils.findRequiredViewAsType(source, R.id.txtMonthSale2, "field 'txtMonthSale2'", TextView.class);
+    target.txtDaySale2 = Utils.findRequiredViewAsType(source, R.id.txtMonthSale2, "field 'txtDaySale2'", TextView.class);
     target.txtTitle2 = Utils.findRequiredViewAsType(source, R.id.txtTitle2, "field 'txtTitle2'", TextView.class);
     target.txtReceipt = Utils.findRequiredViewAsType(source, R.id.txtReceipt, "field 'txtReceipt'", TextView.class);
     target.txtPaymentDate = Utils.findRequiredViewAsType(source, R.id.txtPaymentDate, "field 'txtPaymentDate'", TextView.class);
@@ -127,7 +127,7 @@ public class FragmentSaleReceipt_ViewBinding implements Unbinder {
     target.txtStore = null;
     target.txtReceiptNoTitle = null;
     target.txtSearch = null;
-    target.txtMonthSale2 = null;
+    target.txtDaySale2 = null;
     target.txtTitle2 = null;
     target.txtReceipt = null;
     target.txtPaymentDate = null;
