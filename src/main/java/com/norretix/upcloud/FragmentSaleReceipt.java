@@ -604,9 +604,9 @@ public class FragmentSaleReceipt extends BaseFragment implements GestureDetector
                             fastItemAdapter.add(saleReceiptItemList);
 
                             MapUtils.getInteger(responsePaging.getTotal(), "TCNT");
-                            Double total_amount = MapUtils.getDouble(responsePaging.getTotal(), "TAMT");
+                            Double totalAmount = MapUtils.getDouble(responsePaging.getTotal(), "TAMT");
 
-                            txtTotalAmount.setText(TextFormatter.getCurrencyText(total_amount, mApp.getCurrencyDigits()));
+                            txtTotalAmount.setText(TextFormatter.getCurrencyText(totalAmount, mApp.getCurrencyDigits()));
 
                             // The cursor from the server is stored so the next onLoadMore
                             // continues after the last row received; a new search resets it to ""
