@@ -169,16 +169,16 @@ public class FragmentSaleReceiptDetail extends BaseFragment {
 
         // The request runs on the io scheduler and results are handled on the main thread.
         // bindToLifecycle drops the result once the fragment's lifecycle ends.
-        mApp.getNetworkService().getSalesReceiptDetail(mApp.getCompanyId(), storeCode, date, seq, posCode).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(__data -> {
-            Dlog.i(__data.toString());
+        mApp.getNetworkService().getSalesReceiptDetail(mApp.getCompanyId(), storeCode, date, seq, posCode).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            Dlog.i(response.toString());
             // getIntValue returns 0 when Code is absent, so a response without Code is treated as
             // success.
-            if (MapUtils.getIntValue(__data, "Code") != 0) {
+            if (MapUtils.getIntValue(response, "Code") != 0) {
                 showToast(getString(R.string.networkError));
                 btRefresh.clearAnimation();
                 return;
             }
-            Map<String, String> data = (Map<String, String>) MapUtils.getObject(__data, "Data");
+            Map<String, String> data = (Map<String, String>) MapUtils.getObject(response, "Data");
 
             // Missing receipt number or modification date is shown as "-".
             String seqData = MapUtils.getString(data, "CHECK_LINK", "-");
