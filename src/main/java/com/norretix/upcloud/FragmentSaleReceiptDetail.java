@@ -191,7 +191,6 @@ public class FragmentSaleReceiptDetail extends BaseFragment {
                     modDate = modDate.substring(0, modDate.indexOf("."));
                 }
             }
-            double AMT = MapUtils.getDouble(data, "TAMT", 0d);
             List<Map<String, String>> itemData = (List<Map<String, String>>) (Object) MapUtils.getObject(data, "ITEM");
             List<Map<String, String>> acData = (List<Map<String, String>>) (Object) MapUtils.getObject(data, "AC");
             if (itemData != null && acData != null)

@@ -531,7 +531,6 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
                     // example rows of 1200 and 800 give 2000, shown with the currency digit count.
                     double totalAmt = 0;
                     for(Map map : mMainActivity.getSaleList()){
-                        int cnt = MapUtils.getInteger(map, "CNT", 0);
                         totalAmt += MapUtils.getDouble(map, "PAYAMT", 0d);
                     }
 

@@ -175,7 +175,6 @@ public class FragmentTableState extends BaseFragment implements GestureDetector.
                         return;
                     }
 
-                    List<Map<String, Object>> saleData = new ArrayList<>();
                     List<Map<String, Object>> saleDataList = (List<Map<String, Object>>) MapUtils.getObject(result, "Data");
 
                     // A null or empty Data list shows the no-data label with a count of 0 and an
