@@ -419,10 +419,10 @@ public class FragmentSalesPayCard extends BaseFragment
                     Dlog.i(map.toString());
                     if (MapUtils.getIntValue(map, "Code") == 0) {
                         Map<String, Object> data = (Map<String, Object>) MapUtils.getObject(map, "Data");
-                        int limitTax = MapUtils.getIntValue(data, "CNT");
-                        double avgSaleMonth = MapUtils.getDoubleValue(data, "TAMT");
-                        txtSaleDayAmount.setText(TextFormatter.getCurrencyText(avgSaleMonth, mApp.getCurrencyDigits()));
-                        txtSaleDayCount.setText(String.valueOf(limitTax) + getString(R.string.countUnit));
+                        int todayCount = MapUtils.getIntValue(data, "CNT");
+                        double todayAmount = MapUtils.getDoubleValue(data, "TAMT");
+                        txtSaleDayAmount.setText(TextFormatter.getCurrencyText(todayAmount, mApp.getCurrencyDigits()));
+                        txtSaleDayCount.setText(String.valueOf(todayCount) + getString(R.string.countUnit));
                     } else {
                         showToast(getString(R.string.networkError));
                         txtSaleDayAmount.setText("-");
