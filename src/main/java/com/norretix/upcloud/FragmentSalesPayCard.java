@@ -379,7 +379,6 @@ public class FragmentSalesPayCard extends BaseFragment
                                     new MaterialDialog.Builder(mMainActivity)
                                             .title(R.string.POS)
                                             .negativeText(getString(R.string.cancel))
-                                            .negativeText(getString(R.string.cancel))
                                             .items(posName)
                                             .itemsCallback((dialog, itemView, position, text) -> {
                                                 selectedPos = posList.get(position);
