@@ -310,14 +310,14 @@ public class FragmentTableState extends BaseFragment implements GestureDetector.
     @Override
     public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX,
                            float velocityY) {
-        // The threshold is horizontal distance despite the name: only a left-to-right swipe of
+        // The threshold is horizontal distance: only a left-to-right swipe of
         // more than 400 px, at more than 200 px/s, closes the screen.
-        float verticalMinDistance = 400;
+        float horizontalMinDistance = 400;
         float minVelocity = 200;
         float disX =  moveEvent.getX() - downEvent.getX();
         float absVelX = Math.abs(velocityX);
 
-        if (disX > verticalMinDistance && (absVelX > minVelocity)) {
+        if (disX > horizontalMinDistance && (absVelX > minVelocity)) {
             replaceFragment(FragmentSlide.getInstance(), null, R.anim.enter_from_left, R.anim.exit_scale);
         }
         // Returns true even when no navigation happens, which consumes the fling.
