@@ -140,9 +140,9 @@ public class FragmentTableState extends BaseFragment implements GestureDetector.
         // Store selection is reset to the app's store only when the passed data has "refresh"
         // true, or has no such key. The data is then cleared so later fetches keep the user's
         // chosen store. If getData is null, the previous selection stays as it is.
-        Map configureInfo = (Map) getData();
-        if (configureInfo != null) {
-            if (true == MapUtils.getBoolean(configureInfo, "refresh", true)) {
+        Map data = (Map) getData();
+        if (data != null) {
+            if (true == MapUtils.getBoolean(data, "refresh", true)) {
                 selectedStoreCode = mApp.getStoreCode();
                 selectedStoreName = mApp.getStoreName();
                 setData(null);
