@@ -164,7 +164,7 @@ public class FragmentSalesPayCard extends BaseFragment
         // filters. With a map, the reset runs when "refresh" is true or absent and the refresh
         // button was not just pressed; any other map is cleared and, unless the refresh button was
         // just pressed, returns before querying.
-        if (data != null && true == MapUtils.getBoolean(data, "refresh", true) && !refreshButton) {
+        if (data != null && MapUtils.getBoolean(data, "refresh", true) && !refreshButton) {
             startCal = Calendar.getInstance();
             finishCal = Calendar.getInstance();
             txtStart.setText(DateFormatUtils.format(startCal, "yyyy. MM. dd"));

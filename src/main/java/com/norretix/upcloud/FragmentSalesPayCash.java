@@ -163,8 +163,8 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
         // A null map from getData() skips the reset below and re-runs both queries with the
         // current filters; a non-null map with "refresh" false (a missing key counts as true)
         // is cleared and returns without querying.
-        if( true==(data != null)){
-            if(true==MapUtils.getBoolean(data, "refresh", true)) {
+        if(data != null){
+            if(MapUtils.getBoolean(data, "refresh", true)) {
                 // Set by the refresh button before it calls here, so a refresh keeps the chosen
                 // dates, store and POS instead of resetting them and queries with them once the
                 // data is cleared; fetchSalesPayCash2 clears the flag afterwards.
@@ -472,9 +472,9 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
         String type;
         // The type code follows the shown label: the approval label sends "1", the cancel label
         // "2", and anything else, including "all", sends an empty string.
-        if(true==txtType.getText().toString().equals(getString(R.string.approval))){
+        if(txtType.getText().toString().equals(getString(R.string.approval))){
             type = "1";
-        }else if(true==txtType.getText().toString().equals(getString(R.string.cancelApproval))){
+        }else if(txtType.getText().toString().equals(getString(R.string.cancelApproval))){
             type = "2";
         }else{
             type = "";

@@ -186,7 +186,7 @@ public class FragmentSalesRefund extends BaseFragment implements GestureDetector
         // false it returns without loading, and a pending refresh click reloads with the current
         // filter. A null map keeps the current filter and reloads.
         Map map = (Map)getData();
-        if(map != null && true == MapUtils.getBoolean(map,"refresh",true) && !refreshButton) {
+        if(map != null && MapUtils.getBoolean(map,"refresh",true) && !refreshButton) {
 
             startCal = Calendar.getInstance();
             finishCal = Calendar.getInstance();

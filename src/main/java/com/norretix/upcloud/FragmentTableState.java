@@ -142,7 +142,7 @@ public class FragmentTableState extends BaseFragment implements GestureDetector.
         // chosen store. If getData is null, the previous selection stays as it is.
         Map data = (Map) getData();
         if (data != null) {
-            if (true == MapUtils.getBoolean(data, "refresh", true)) {
+            if (MapUtils.getBoolean(data, "refresh", true)) {
                 selectedStoreCode = mApp.getStoreCode();
                 selectedStoreName = mApp.getStoreName();
                 setData(null);
