@@ -324,7 +324,7 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
             List<Store> storeList = Stream.of(getStoreListAddedAll()).toList();
             // Names are listed in the same order as storeList, so the picked index selects the
             // matching store code below.
-            List<String> storeNameList = Stream.of(storeList).map(store -> ((Store)store).getStoreName()).toList();
+            List<String> storeNameList = Stream.of(storeList).map(store -> store.getStoreName()).toList();
             new MaterialDialog.Builder(getContext())
                     .title(R.string.selectStore)
                     .negativeText(getString(R.string.cancel))
@@ -495,9 +495,7 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
 
                     // The rows are stored on the activity, and the adapter and total below read
                     // them back from there.
-                    List<Map> dataList = (List) MapUtils.getObject(retval, "Data");
-
-                    mMainActivity.setSaleList((List) dataList);
+                    mMainActivity.setSaleList((List) MapUtils.getObject(retval, "Data"));
 
                     // An empty result shows only the no-data text and hides the list, total and
                     // divider.
