@@ -92,9 +92,7 @@ public class FragmentOrderCancel extends BaseFragment implements GestureDetector
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
-
-        view  = inflater.inflate(R.layout.fragment_order_cancel, container, false);
+        View view = inflater.inflate(R.layout.fragment_order_cancel, container, false);
         ButterKnife.bind(this, view);
 
         initLayout();
