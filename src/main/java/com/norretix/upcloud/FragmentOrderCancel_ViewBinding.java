@@ -61,7 +61,7 @@ public class FragmentOrderCancel_ViewBinding implements Unbinder {
      * Clearing runs once per binding. The target is dropped first, so a second call finds it null
      * and throws instead of nulling fields twice.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         FragmentOrderCancel fragmentOrderCancel = this.target;
         if (fragmentOrderCancel == null) {
