@@ -164,7 +164,7 @@ public class FragmentSalesPayCard extends BaseFragment
         // filters. With a map, the reset runs when "refresh" is true or absent and the refresh
         // button was not just pressed; any other map is cleared and, unless the refresh button was
         // just pressed, returns before querying.
-        if (data != null && true == MapUtils.getBoolean(data, "refresh", true) && !refreshButton) {
+        if (data != null && MapUtils.getBoolean(data, "refresh", true) && !refreshButton) {
             startCal = Calendar.getInstance();
             finishCal = Calendar.getInstance();
             txtStart.setText(DateFormatUtils.format(startCal, "yyyy. MM. dd"));
@@ -379,7 +379,6 @@ public class FragmentSalesPayCard extends BaseFragment
                                     new MaterialDialog.Builder(mMainActivity)
                                             .title(R.string.POS)
                                             .negativeText(getString(R.string.cancel))
-                                            .negativeText(getString(R.string.cancel))
                                             .items(posName)
                                             .itemsCallback((dialog, itemView, position, text) -> {
                                                 selectedPos = posList.get(position);
@@ -419,10 +418,10 @@ public class FragmentSalesPayCard extends BaseFragment
                     Dlog.i(map.toString());
                     if (MapUtils.getIntValue(map, "Code") == 0) {
                         Map<String, Object> data = (Map<String, Object>) MapUtils.getObject(map, "Data");
-                        int limitTax = MapUtils.getIntValue(data, "CNT");
-                        double avgSaleMonth = MapUtils.getDoubleValue(data, "TAMT");
-                        txtSaleDayAmount.setText(TextFormatter.getCurrencyText(avgSaleMonth, mApp.getCurrencyDigits()));
-                        txtSaleDayCount.setText(String.valueOf(limitTax) + getString(R.string.countUnit));
+                        int todayCount = MapUtils.getIntValue(data, "CNT");
+                        double todayAmount = MapUtils.getDoubleValue(data, "TAMT");
+                        txtSaleDayAmount.setText(TextFormatter.getCurrencyText(todayAmount, mApp.getCurrencyDigits()));
+                        txtSaleDayCount.setText(String.valueOf(todayCount) + getString(R.string.countUnit));
                     } else {
                         showToast(getString(R.string.networkError));
                         txtSaleDayAmount.setText("-");
@@ -541,7 +540,7 @@ public class FragmentSalesPayCard extends BaseFragment
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 

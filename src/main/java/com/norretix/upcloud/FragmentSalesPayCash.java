@@ -163,8 +163,8 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
         // A null map from getData() skips the reset below and re-runs both queries with the
         // current filters; a non-null map with "refresh" false (a missing key counts as true)
         // is cleared and returns without querying.
-        if( true==(data != null)){
-            if(true==MapUtils.getBoolean(data, "refresh", true)) {
+        if(data != null){
+            if(MapUtils.getBoolean(data, "refresh", true)) {
                 // Set by the refresh button before it calls here, so a refresh keeps the chosen
                 // dates, store and POS instead of resetting them and queries with them once the
                 // data is cleared; fetchSalesPayCash2 clears the flag afterwards.
@@ -324,7 +324,7 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
             List<Store> storeList = Stream.of(getStoreListAddedAll()).toList();
             // Names are listed in the same order as storeList, so the picked index selects the
             // matching store code below.
-            List<String> storeNameList = Stream.of(storeList).map(store -> ((Store)store).getStoreName()).toList();
+            List<String> storeNameList = Stream.of(storeList).map(store -> store.getStoreName()).toList();
             new MaterialDialog.Builder(getContext())
                     .title(R.string.selectStore)
                     .negativeText(getString(R.string.cancel))
@@ -472,9 +472,9 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
         String type;
         // The type code follows the shown label: the approval label sends "1", the cancel label
         // "2", and anything else, including "all", sends an empty string.
-        if(true==txtType.getText().toString().equals(getString(R.string.approval))){
+        if(txtType.getText().toString().equals(getString(R.string.approval))){
             type = "1";
-        }else if(true==txtType.getText().toString().equals(getString(R.string.cancelApproval))){
+        }else if(txtType.getText().toString().equals(getString(R.string.cancelApproval))){
             type = "2";
         }else{
             type = "";
@@ -495,9 +495,7 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
 
                     // The rows are stored on the activity, and the adapter and total below read
                     // them back from there.
-                    List<Map> dataList = (List) MapUtils.getObject(retval, "Data");
-
-                    mMainActivity.setSaleList((List) dataList);
+                    mMainActivity.setSaleList((List) MapUtils.getObject(retval, "Data"));
 
                     // An empty result shows only the no-data text and hides the list, total and
                     // divider.
@@ -531,7 +529,6 @@ public class FragmentSalesPayCash extends BaseFragment implements GestureDetecto
                     // example rows of 1200 and 800 give 2000, shown with the currency digit count.
                     double totalAmt = 0;
                     for(Map map : mMainActivity.getSaleList()){
-                        int cnt = MapUtils.getInteger(map, "CNT", 0);
                         totalAmt += MapUtils.getDouble(map, "PAYAMT", 0d);
                     }
 

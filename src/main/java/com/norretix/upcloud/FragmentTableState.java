@@ -140,9 +140,9 @@ public class FragmentTableState extends BaseFragment implements GestureDetector.
         // Store selection is reset to the app's store only when the passed data has "refresh"
         // true, or has no such key. The data is then cleared so later fetches keep the user's
         // chosen store. If getData is null, the previous selection stays as it is.
-        Map configureInfo = (Map) getData();
-        if (configureInfo != null) {
-            if (true == MapUtils.getBoolean(configureInfo, "refresh", true)) {
+        Map data = (Map) getData();
+        if (data != null) {
+            if (MapUtils.getBoolean(data, "refresh", true)) {
                 selectedStoreCode = mApp.getStoreCode();
                 selectedStoreName = mApp.getStoreName();
                 setData(null);
@@ -175,7 +175,6 @@ public class FragmentTableState extends BaseFragment implements GestureDetector.
                         return;
                     }
 
-                    List<Map<String, Object>> saleData = new ArrayList<>();
                     List<Map<String, Object>> saleDataList = (List<Map<String, Object>>) MapUtils.getObject(result, "Data");
 
                     // A null or empty Data list shows the no-data label with a count of 0 and an
@@ -311,14 +310,14 @@ public class FragmentTableState extends BaseFragment implements GestureDetector.
     @Override
     public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX,
                            float velocityY) {
-        // The threshold is horizontal distance despite the name: only a left-to-right swipe of
+        // The threshold is horizontal distance: only a left-to-right swipe of
         // more than 400 px, at more than 200 px/s, closes the screen.
-        float verticalMinDistance = 400;
+        float horizontalMinDistance = 400;
         float minVelocity = 200;
         float disX =  moveEvent.getX() - downEvent.getX();
         float absVelX = Math.abs(velocityX);
 
-        if (disX > verticalMinDistance && (absVelX > minVelocity)) {
+        if (disX > horizontalMinDistance && (absVelX > minVelocity)) {
             replaceFragment(FragmentSlide.getInstance(), null, R.anim.enter_from_left, R.anim.exit_scale);
         }
         // Returns true even when no navigation happens, which consumes the fling.
@@ -343,7 +342,7 @@ public class FragmentTableState extends BaseFragment implements GestureDetector.
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
