@@ -190,7 +190,7 @@ public class FragmentIv extends BaseFragment implements GestureDetector.OnGestur
         // barcode filters. Any other non-null data is cleared as well; with refresh false it returns
         // here without fetching, and a pending refresh click fetches with the current filters.
         // When data is null, the current filters are kept and fetched.
-        if (data != null && true == MapUtils.getBoolean(data, "refresh", true) && !refreshButton) {
+        if (data != null && MapUtils.getBoolean(data, "refresh", true) && !refreshButton) {
             selectedStoreCode = mApp.getStoreCode();
             selectedStoreName = mApp.getStoreName();
             selectedCategory = new HashMap<String, String>();

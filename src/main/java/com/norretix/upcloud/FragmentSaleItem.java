@@ -156,7 +156,7 @@ public class FragmentSaleItem extends BaseFragment implements GestureDetector.On
         // A non-null map with "refresh" false, or any call made from the refresh button, skips the
         // reset. With no map at all, or from the refresh button, the query simply runs with the
         // current selection.
-        if(data != null && true == MapUtils.getBoolean(data, "refresh", true) && !refreshButton) {
+        if(data != null && MapUtils.getBoolean(data, "refresh", true) && !refreshButton) {
             startCal = Calendar.getInstance();
             finishCal = Calendar.getInstance();
             txtStart.setText(DateFormatUtils.format(startCal, "yyyy. MM. dd"));

@@ -232,7 +232,7 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
         // clears the passed data, so later calls keep the user's choices. storeList.get(0) assumes
         // getStoreListAddedAll() returns at least one store. Any other params are cleared too: a
         // visit with "refresh" false keeps the list as it was, and the refresh button always loads.
-        if(params != null && true == MapUtils.getBoolean(params, "refresh", true) && refreshButton == false) {
+        if(params != null && MapUtils.getBoolean(params, "refresh", true) && refreshButton == false) {
             startCal = Calendar.getInstance();
             finishCal = Calendar.getInstance();
 
