@@ -162,7 +162,7 @@ public class App extends Application {
     /**
      * Returns the userId set by setUserId.
      */
-    public String getUserId_2() {
+    public String getLoginUserId() {
         return userId;
     }
 

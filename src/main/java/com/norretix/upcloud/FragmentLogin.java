@@ -270,7 +270,7 @@ public class FragmentLogin extends BaseFragment {
                         // 로그인 성공시 token 값을 서버로 전송
                         String refreshToken = FirebaseInstanceId.getInstance().getToken();
                         Dlog.i("firebase Token >>> " + refreshToken);
-                        mApp.getNetworkService().saveToken(mApp.getCompanyId(), mApp.getUserId_2(), refreshToken)
+                        mApp.getNetworkService().saveToken(mApp.getCompanyId(), mApp.getLoginUserId(), refreshToken)
                                 .compose(bindToLifecycle())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -325,7 +325,7 @@ public class FragmentLogin extends BaseFragment {
                                     // 로그인 성공시 token 값을 서버로 전송
                                     String refreshToken = FirebaseInstanceId.getInstance().getToken();
                                     Dlog.i("firebase Token >>> " + refreshToken);
-                                    mApp.getNetworkService().saveToken(mApp.getCompanyId(), mApp.getUserId_2(), refreshToken)
+                                    mApp.getNetworkService().saveToken(mApp.getCompanyId(), mApp.getLoginUserId(), refreshToken)
                                             .compose(bindToLifecycle())
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())

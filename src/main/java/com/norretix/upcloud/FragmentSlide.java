@@ -258,7 +258,7 @@ public class FragmentSlide extends BaseFragment implements GestureDetector.OnGes
                     // These are read before the values are cleared below, because saveToken still
                     // needs them after the session fields are set to null.
                     String companyId = mApp.getCompanyId();
-                    String userId = mApp.getUserId_2();
+                    String userId = mApp.getLoginUserId();
                     // 앱 전역변수 및 설정 값 모두 삭제
                     mApp.setCompanyId(null);
                     mApp.setStoreCode(null);
