@@ -50,8 +50,8 @@ public abstract class BaseFragment extends RxFragment {
 
     public abstract void initLayout();
 
-    public void replaceFragment(BaseFragment fragment, Object data, int fg_close, int fg_open){
-        mMainActivity.replaceFragment(fragment, data, fg_close, fg_open);
+    public void replaceFragment(BaseFragment fragment, Object data, int enterAnim, int exitAnim){
+        mMainActivity.replaceFragment(fragment, data, enterAnim, exitAnim);
     }
 
     public void replaceFragment(BaseFragment fragment, Object data){
