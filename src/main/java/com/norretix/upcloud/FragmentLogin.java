@@ -195,9 +195,9 @@ public class FragmentLogin extends BaseFragment {
                     dialog.dismiss();
                     Dlog.i(login.toString());
 
-                    int intValue = login.getCode();
+                    int code = login.getCode();
 
-                    if (intValue == -8) {
+                    if (code == -8) {
                         showToast(getString(R.string.loginInfo4));
 
                         mApp.prefEditor.putBoolean("autoLogin", false);
@@ -211,7 +211,7 @@ public class FragmentLogin extends BaseFragment {
                         return;
                     }
 
-                    if(intValue == -1){
+                    if(code == -1){
                         String message = login.getMessage();
                         showToast(message);
 
