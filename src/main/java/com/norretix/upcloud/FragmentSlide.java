@@ -536,7 +536,7 @@ public class FragmentSlide extends BaseFragment implements GestureDetector.OnGes
                                 // though the locale is set only for the current resources.
                                 int selectedIndex = dialog.getSelectedIndex();
                                 mApp.prefEditor.putInt("language", selectedIndex).commit();
-                                String s = getResources().getStringArray(R.array.language)[selectedIndex];
+                                String languageName = getResources().getStringArray(R.array.language)[selectedIndex];
 
                                 // The index must follow the order of R.array.language: 0 is
                                 // Korean, 1 is English, 2 is Japanese. Any other index falls back
@@ -556,7 +556,7 @@ public class FragmentSlide extends BaseFragment implements GestureDetector.OnGes
                                 // language-changed key, with the chosen name in the message.
                                 RxBus.get()
                                      .withKey(R.id.event_language_changed)
-                                     .send(String.format("language changed to %s", s));
+                                     .send(String.format("language changed to %s", languageName));
                             })
                             .negativeText(R.string.cancel)
                             .onNegative((dialog, which) -> {
