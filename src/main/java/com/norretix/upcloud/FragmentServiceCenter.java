@@ -85,7 +85,7 @@ public class FragmentServiceCenter extends BaseFragment {
 
         // Re-applies the translated strings whenever the language changes; this subscription is
         // bound to the lifecycle, so it ends when the view is destroyed.
-        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(aBoolean -> {
+        mMainActivity.gLanguageChangedEvent.compose(bindToLifecycle()).subscribe(language -> {
             txtTitle.setText(getString(R.string.serviceCenter2));
             txtContactAs.setText(getString(R.string.contactAs));
         });
