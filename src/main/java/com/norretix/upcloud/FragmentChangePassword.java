@@ -126,19 +126,19 @@ public class FragmentChangePassword extends BaseFragment {
                     // For a type other than "admin" or "refund" both stay empty and the request
                     // goes out with an empty kind code. A null type throws at the equals call
                     // below.
-                    String p1="",p2="";
+                    String typeName="",mode="";
                     if(type.equals("admin")){
-                        p1=getString(R.string.admin);
-                        p2="10";
+                        typeName=getString(R.string.admin);
+                        mode="10";
                     }else if(type.equals("refund")){
-                        p1=getString(R.string.refund);
-                        p2="11";
+                        typeName=getString(R.string.refund);
+                        mode="11";
                     }
-                    // Captured into a separate local so the inner lambda can use it, since p1 is
+                    // Captured into a separate local so the inner lambda can use it, since typeName is
                     // reassigned and not effectively final.
-                    String tmpType = p1;
+                    String tmpType = typeName;
                     mApp.getNetworkService().updatePw(mApp.getCompanyId(), mApp.getStoreCode(),
-                            p2, etCurrentPassword.getText().toString(), etNewPassword.getText().toString())
+                            mode, etCurrentPassword.getText().toString(), etNewPassword.getText().toString())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
