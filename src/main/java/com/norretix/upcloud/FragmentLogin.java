@@ -195,9 +195,9 @@ public class FragmentLogin extends BaseFragment {
                     dialog.dismiss();
                     Dlog.i(login.toString());
 
-                    int intValue = login.getCode();
+                    int code = login.getCode();
 
-                    if (intValue == -8) {
+                    if (code == -8) {
                         showToast(getString(R.string.loginInfo4));
 
                         mApp.prefEditor.putBoolean("autoLogin", false);
@@ -211,7 +211,7 @@ public class FragmentLogin extends BaseFragment {
                         return;
                     }
 
-                    if(intValue == -1){
+                    if(code == -1){
                         String message = login.getMessage();
                         showToast(message);
 
@@ -270,7 +270,7 @@ public class FragmentLogin extends BaseFragment {
                         // 로그인 성공시 token 값을 서버로 전송
                         String refreshToken = FirebaseInstanceId.getInstance().getToken();
                         Dlog.i("firebase Token >>> " + refreshToken);
-                        mApp.getNetworkService().saveToken(mApp.getCompanyId(), mApp.getUserId_2(), refreshToken)
+                        mApp.getNetworkService().saveToken(mApp.getCompanyId(), mApp.getLoginUserId(), refreshToken)
                                 .compose(bindToLifecycle())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -325,7 +325,7 @@ public class FragmentLogin extends BaseFragment {
                                     // 로그인 성공시 token 값을 서버로 전송
                                     String refreshToken = FirebaseInstanceId.getInstance().getToken();
                                     Dlog.i("firebase Token >>> " + refreshToken);
-                                    mApp.getNetworkService().saveToken(mApp.getCompanyId(), mApp.getUserId_2(), refreshToken)
+                                    mApp.getNetworkService().saveToken(mApp.getCompanyId(), mApp.getLoginUserId(), refreshToken)
                                             .compose(bindToLifecycle())
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())

@@ -258,7 +258,7 @@ public class FragmentSlide extends BaseFragment implements GestureDetector.OnGes
                     // These are read before the values are cleared below, because saveToken still
                     // needs them after the session fields are set to null.
                     String companyId = mApp.getCompanyId();
-                    String userId = mApp.getUserId_2();
+                    String userId = mApp.getLoginUserId();
                     // 앱 전역변수 및 설정 값 모두 삭제
                     mApp.setCompanyId(null);
                     mApp.setStoreCode(null);
@@ -536,7 +536,7 @@ public class FragmentSlide extends BaseFragment implements GestureDetector.OnGes
                                 // though the locale is set only for the current resources.
                                 int selectedIndex = dialog.getSelectedIndex();
                                 mApp.prefEditor.putInt("language", selectedIndex).commit();
-                                String s = getResources().getStringArray(R.array.language)[selectedIndex];
+                                String languageName = getResources().getStringArray(R.array.language)[selectedIndex];
 
                                 // The index must follow the order of R.array.language: 0 is
                                 // Korean, 1 is English, 2 is Japanese. Any other index falls back
@@ -556,7 +556,7 @@ public class FragmentSlide extends BaseFragment implements GestureDetector.OnGes
                                 // language-changed key, with the chosen name in the message.
                                 RxBus.get()
                                      .withKey(R.id.event_language_changed)
-                                     .send(String.format("language changed to %s", s));
+                                     .send(String.format("language changed to %s", languageName));
                             })
                             .negativeText(R.string.cancel)
                             .onNegative((dialog, which) -> {
