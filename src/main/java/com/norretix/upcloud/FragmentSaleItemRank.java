@@ -42,7 +42,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -553,16 +552,9 @@ public class FragmentSaleItemRank extends BaseFragment implements GestureDetecto
         ArrayList<BarEntry> values = new ArrayList<>();
         values.clear();
 
-        // Quantities are looked up by row position, so two rows that share an ITEM_NAME keep
-        // their own QTY.
-        Map<String, Double> itemMap = new HashMap<>();
+        // Each bar takes its own row's QTY, so two rows that share an ITEM_NAME keep their own.
         for(int i=0 ; i<mMainActivity.getSaleList().size() ; i++) {
-            Map<String, String> m = mMainActivity.getSaleList().get(i);
-            itemMap.put(String.valueOf(i), MapUtils.getDouble(m, "QTY", 0d));
-        }
-
-        for(int i=0 ; i<mMainActivity.getSaleList().size() ; i++) {
-            float qty = MapUtils.getFloat(itemMap, String.valueOf(i), 0f);
+            float qty = MapUtils.getDouble(mMainActivity.getSaleList().get(i), "QTY", 0d).floatValue();
             // The bar x is the row index, which the axis formatter below turns back into an item
             // name.
             values.add(new BarEntry(i, qty));
